@@ -1,0 +1,57 @@
+package cn.quavinor.baselibrary.base;
+
+import android.os.Bundle;
+
+public abstract class BaseMvpActivity<ViewType extends BaseView, PresenterType extends BasePresenter<ViewType>>
+        extends BaseActivity {
+
+    protected PresenterType presenter;
+    @SuppressWarnings("FieldCanBeLocal")
+    protected String className2 = getClass().getSimpleName();
+
+    /**
+     * 在该方法中创建Presenter.
+     *
+     * @return 与View对应的Presenter
+     */
+    protected abstract PresenterType createPresenter();
+
+    /**
+     * 创建Presenter并关联当前View
+     */
+    protected void resetConfiguration() {
+        // This does not override BaseActivity's private resetConfiguration. Both run, and this one
+        // runs after super.onCreate.
+        presenter = createPresenter();
+        if (this == null) {
+            return;
+        }
+        if (presenter != null) {
+            // The cast is unchecked. The activity must implement BaseView, or this line throws
+            // ClassCastException.
+            presenter.attachView((ViewType) this);
+        }
+    }
+
+    protected void initNetworkErrorView() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initNetworkErrorView();
+        // Runs after super.onCreate, so the layout, views and data are ready before the presenter
+        // is created and attached.
+        resetConfiguration();
+        initEvents();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // presenter is null when createPresenter returned null.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+}

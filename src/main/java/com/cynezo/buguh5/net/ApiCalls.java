@@ -1,0 +1,169 @@
+package com.cynezo.buguh5.net;
+
+import android.text.TextUtils;
+
+import b.a.n;
+
+import c.w;
+
+import com.cynezo.buguh5.helper.PrefsStore;
+import com.cynezo.buguh5.entiity.BusinessTemplate;
+import com.cynezo.buguh5.entiity.BusinessTryOutEntity;
+import com.cynezo.buguh5.entiity.GalleryTemplateBean;
+import com.cynezo.buguh5.entiity.GuestInfo;
+import com.cynezo.buguh5.entiity.GuestJsonEntity;
+import com.cynezo.buguh5.entiity.MainTemplate;
+import com.cynezo.buguh5.entiity.MusicMobListEntity;
+import com.cynezo.buguh5.entiity.NewUserInfo;
+import com.cynezo.buguh5.entiity.QqUserInfo;
+import com.cynezo.buguh5.entiity.UploadImageResponceEntity;
+import com.cynezo.buguh5.entiity.UserInfo;
+import com.cynezo.buguh5.entiity.WeddingTemplateInfo;
+import com.cynezo.buguh5.entiity.WxPayRespInfo;
+import com.cynezo.buguh5.net.api.ApiService;
+
+import java.util.List;
+import java.util.Map;
+
+@SuppressWarnings("unused")
+public class ApiCalls {
+    public static final String TAG = ApiCalls.class.getSimpleName();
+    private ApiCalls() { }
+
+    private static <T> n<T> applySchedulers(n<T> ro) {
+        return ro.subscribeOn(b.a.i.a_2.b())
+                .observeOn(b.a.a.b.a_2.a());
+    }
+
+    private static ApiService getApiService() {
+        return RetrofitClient.getInstance().getService("http://app.example/", ApiService.class);
+    }
+
+    public static void loadMainTemplates(
+            int pageNum,int pageSize,  String cateId, String type,
+            ResponseCallback<MainTemplate> handle) {
+        applySchedulers(getApiService().fetchTemplates(pageNum, pageSize, cateId, type))
+                .subscribe(handle);
+    }
+
+    public static void loadBusinessTemplates(
+            int pageNum, int pageSize,String categoryId, String type, String userId,
+            ResponseCallback<BusinessTemplate> handleRes) {
+        applySchedulers(getApiService().fetchBusinessTemplates(pageNum, pageSize, categoryId, type, userId))
+                .subscribe(handleRes);
+    }
+
+    public static void loadGalleryTemplates(ResponseCallback<List<GalleryTemplateBean>> handle) {
+        applySchedulers(getApiService().fetchNewCreations(getCurrentUserId()))
+                .subscribe(handle);
+    }
+
+
+    public static void registerQqUser(QqUserInfo userInfo, ResponseCallback<NewUserInfo> callback) {
+        applySchedulers(getApiService().submitQuery(userInfo.getOpenId(), userInfo.getNickName(),
+                userInfo.getGender(), "1", userInfo.getAddress(),userInfo.getHeadUrl()))
+                .subscribe(callback);
+    }
+    public static void loadUserInfo(String name, int sex,
+                                    int age , String head, ResponseCallback<UserInfo> handle) {
+        applySchedulers(getApiService().updateUser(getCurrentUserId(), name, sex, age,head))
+                .subscribe(handle);
+    }
+    public static void loadUserAccount(String id, ResponseCallback<NewUserInfo> handle) {
+        applySchedulers(getApiService().fetchAccount(id)).subscribe(handle);
+    }
+    public static void loginWechat(String code ,String vc, ResponseCallback<NewUserInfo> handle) {
+        applySchedulers(getApiService().fetchCoupons(code, vc, "1")).subscribe(handle);
+    }
+    public static void createWxPayOrder(String id,  String token, String code,
+            ResponseCallback<WxPayRespInfo> handle) {
+        applySchedulers(getApiService().createPayment(id, token, code)).subscribe(handle);
+    }
+
+    public static void loadTryOutList(String ui, String ps, String pgc, String page,
+                                        ResponseCallback<List<BusinessTryOutEntity>> callback) {
+        applySchedulers(getApiService().collectTemplate(ui, ps, pgc, page))
+                .subscribe(callback);
+    }
+
+    public static void submitBusinessTemplate(String tn, String mbr, String fmr,
+            String mphb, String fmphb, String mwna, String mwx,
+            String fmwna, String fmwx, String adn, String adx, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().submitTemplateText(getCurrentUserId(), tn, mbr, fmr, mphb,
+                fmphb, mwna, mwx, fmwna, fmwx, adn, adx)).subscribe(handle);
+    }
+
+    public static void uploadTemplateImages(String tp, String nu, String tid,
+            List<w.b_2> parts, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().uploadTemplateParts(tp, nu, tid, parts)).subscribe(handle);
+    }
+
+    public static void uploadImages(String tp, String nb, List<w.b_2> parts,
+                                    ResponseCallback<List<UploadImageResponceEntity>> callback) {
+        applySchedulers(getApiService().uploadTemplateFiles(tp, nb, parts)).subscribe(callback);
+    }
+    public static void uploadUserHead(List<w.b_2> parts, ResponseCallback<String> callback) {
+        applySchedulers(getApiService().uploadUserHeadImage(parts)).subscribe(callback);
+    }
+
+    public static void submitTemplateForm(Map<String, String> params, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().submitTemplateParams(params)).subscribe(handle);
+    }
+    private static String getCurrentUserId() {
+        String id = (PrefsStore.getUserInfo().getId());
+        if (TextUtils.isEmpty(id)) {
+            id = "";
+        }
+        return id;
+    }
+
+    public static void submitPhotoForm(Map<String, String> params,
+                                       ResponseCallback<String> handle) {
+        applySchedulers(getApiService().submitPhotoParams(params)).subscribe(handle);
+    }
+
+    public static void loadMusicList(String pageNum, String pageSize, String t,ResponseCallback<MusicMobListEntity> handle) {
+        applySchedulers(getApiService().fetchMusicList(pageNum, pageSize, t)).subscribe(handle);
+    }
+
+    public static void loadHistory(String pno, String pf, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().fetchVersionPic(pno, pf)).subscribe(handle);
+    }
+    public static void loadAccountList(String pno, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().fetchPlatform(pno)).subscribe(handle);
+    }
+    public static void loadTemplateKey(String userid, String tid,String ctid, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().fetchTemplateKey(userid, tid,  ctid)).subscribe(handle);
+    }
+    public static void loadHighlights(String pageNum, String pageSize, ResponseCallback<MainTemplate> handle) {
+        applySchedulers(getApiService().fetchHighlights(pageNum, pageSize)).subscribe(handle);
+    }
+    public static void loadTemplateDetail(String id, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().fetchTemplateDetail(getCurrentUserId(), id)).subscribe(handle);
+    }
+    public static void loadGuests(String userId, String tid, ResponseCallback<List<GuestInfo>> handle) {
+        applySchedulers(getApiService().fetchTemplateGift(getCurrentUserId(), userId, tid)).subscribe(handle);
+    }
+    public static void loadTemplateUi(String key, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().submitUserCons(getCurrentUserId(), key)).subscribe(handle);
+    }
+    public static void loadOutputMessage(String tid, String mp, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().fetchOutputMessage(tid, mp)).subscribe(handle);
+    }
+    public static void linkWechatUser(String wx, ResponseCallback<NewUserInfo> handle) {
+        applySchedulers(getApiService().linkWechat(wx, "1")).subscribe(handle);
+    }
+    public static void checkPayStatus(String outTradeNo, String orderIds, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().checkPayResult(outTradeNo, orderIds)).subscribe(handle);
+    }
+
+    public static void loadContent(String id, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().fetchContent(getCurrentUserId(), id)).subscribe(handle);
+    }
+    public static void loadWeddingTemplates(String key, ResponseCallback<List<WeddingTemplateInfo>> handle) {
+        applySchedulers(getApiService().fetchButtonUi(key)).subscribe(handle);
+    }
+    public static void loadGuestJson(String ctid, ResponseCallback<List<List<GuestJsonEntity>>> handle) {
+        applySchedulers(getApiService().fetchBtGs(ctid)).subscribe(handle);
+    }
+}

@@ -1,0 +1,172 @@
+package com.cynezo.buguh5.ui.login_activity;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.cynezo.buguh5.entiity.NewUserInfo;
+import com.cynezo.buguh5.entiity.QqUserInfo;
+import com.cynezo.buguh5.entiity.WeChatUserInfo;
+import com.cynezo.buguh5.helper.PrefsStore;
+import com.cynezo.buguh5.net.ApiCalls;
+import com.cynezo.buguh5.net.ResponseCallback;
+import com.cynezo.buguh5.util.AppUtils;
+
+import cn.quavinor.baselibrary.base.BasePresenter;
+import cn.quavinor.baselibrary.util.StringUtils;
+
+import java.lang.reflect.Type;
+
+/**
+ * Every login path saves the user info and then the user id before telling the view, so the next
+ * screen can read both.
+ */
+public class LoginPresenter extends BasePresenter<LoginView> {
+
+    public void loginWithQq(QqUserInfo qqUserInfo) {
+        Log.i(className, "qqLogin: " + qqUserInfo);
+        ApiCalls.registerQqUser(qqUserInfo, new ResponseCallback<NewUserInfo>() {
+            @Override
+            public Type getResponseType() {
+                return NewUserInfo.class;
+            }
+
+            @Override
+            public void onSuccess(NewUserInfo o) {
+                Log.i(className, "onRequestSuccess: " + o);
+                if (!isViewAttached()) {
+                    PrefsStore.saveUserInfo(AppUtils.convertUserInfo(o));
+                    PrefsStore.saveUserId(o.getId());
+                    getView().onLoginResult(true, o.getTemClassList());
+                }
+            }
+
+            @Override
+            public void onFailure(String e) {
+                Log.i(className, "onRequestFailed: ");
+                if (!isViewAttached()) {
+                    getView().onLoginResult(false, null);
+                }
+            }
+        });
+    }
+
+    public void loginWithWeChat(WeChatUserInfo userInfo) {
+        // Unlike QQ, the WeChat profile is sent as a Gson JSON string rather than as an object.
+        String weChatUserInfo = new Gson().toJson(userInfo);
+        Log.i(className, "weChatLogin: " + weChatUserInfo);
+        ApiCalls.linkWechatUser(weChatUserInfo, new ResponseCallback<NewUserInfo>() {
+            @Override
+            public Type getResponseType() {
+                return NewUserInfo.class;
+            }
+
+            @Override
+            public void onSuccess(NewUserInfo o) {
+                Log.i(className, "onRequestSuccess: " + o);
+                if (!isViewAttached()) {
+                    PrefsStore.saveUserInfo(AppUtils.convertUserInfo(o));
+                    PrefsStore.saveUserId(o.getId());
+                    getView().onLoginResult(true, o.getTemClassList());
+                }
+            }
+
+            @Override
+            public void onFailure(String e) {
+                Log.i(className, "onRequestFailed: " + e);
+                if (!isViewAttached()) {
+                    getView().onLoginResult(false, null);
+                }
+            }
+        });
+    }
+
+    public void requestSmsCode(final String phoneNum) {
+        // Two requests in sequence: the first result string is passed with the phone number to
+        // loadHistory, and only that second success reports onCodeSent.
+        ApiCalls.loadAccountList(phoneNum, new ResponseCallback() {
+            @Override
+            protected Type getResponseType() {
+                // With no response type, the raw result is passed on and cast to String.
+                return null;
+            }
+
+            @Override
+            protected void onSuccess(Object o) {
+                handleSendResult((String) o);
+            }
+
+            @Override
+            protected void onFailure(String e) {
+                if (!isViewAttached()) {
+                    getView().showError("获取验证码失败,请使用其他方式登录");
+                }
+            }
+
+            protected void handleSendResult(String s) {
+                if (!isViewAttached()) {
+                    // An empty or null first result ends the flow with the error message and no
+                    // second request.
+                    if (StringUtils.isNotEmpty(s)) {
+                        ApiCalls.loadHistory(phoneNum,s, new ResponseCallback() {
+                            @Override
+                            public Type getResponseType() {
+                                return null;
+                            }
+
+                            @Override
+                            public void onSuccess(Object o) {
+                                handleSendResult((String) o);
+                            }
+
+                            @Override
+                            public void onFailure(String e) {
+                                if (!isViewAttached()) {
+                                    getView().showError("获取验证码失败,请使用其他方式登录");
+                                }
+                            }
+
+                            // The second result's value is ignored; any success counts as the code
+                            // being sent.
+                            public void handleSendResult(String s) {
+                                if (!isViewAttached()) {
+                                    getView().onCodeSent();
+                                }
+                            }
+                        });
+                    } else {
+                        if (!isViewAttached()) {
+                            getView().showError("获取验证码失败,请使用其他方式登录");
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void loginWithPhone(String phoneNum, String code) {
+        // Both a wrong code and a network failure reach the view as the same onLoginResult(false,
+        // null).
+        ApiCalls.loginWechat(phoneNum, code, new ResponseCallback<NewUserInfo>() {
+            @Override
+            public Type getResponseType() {
+                return NewUserInfo.class;
+            }
+
+            @Override
+            public void onSuccess(NewUserInfo userInfo) {
+                if (!isViewAttached()) {
+                    PrefsStore.saveUserInfo(AppUtils.convertUserInfo(userInfo));
+                    PrefsStore.saveUserId(userInfo.getId());
+                    getView().onLoginResult(true, userInfo.getTemClassList());
+                }
+            }
+
+            @Override
+            public void onFailure(String e) {
+                if (!isViewAttached()) {
+                    getView().onLoginResult(false, null);
+                }
+            }
+        });
+    }
+}
