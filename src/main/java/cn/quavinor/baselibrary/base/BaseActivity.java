@@ -284,21 +284,21 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onStorageGranted();
                 } else {
-                    onStorageDenied(android.support.v4.b.a_2.a(this, permissions[0]));
+                    onStorageDenied(android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]));
                 }
                 break;
             case 2:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onLocationGranted();
                 } else {
-                    onLocationDenied(android.support.v4.b.a_2.a(this, permissions[0]));
+                    onLocationDenied(android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]));
                 }
                 break;
             case 3:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onPermission3Granted();
                 } else {
-                    onPermission3Denied(android.support.v4.b.a_2.a(this, permissions[0]));
+                    onPermission3Denied(android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]));
                 }
             default:
                 break;

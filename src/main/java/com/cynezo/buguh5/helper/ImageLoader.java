@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 import com.cynezo.buguh5.R;
 
 /**
@@ -49,52 +51,52 @@ public class ImageLoader {
     }
 
     public <Iv extends ImageView> void loadResourceImage(Context context, int resId,Iv imageView) {
-        e_2.b(context)
-                .a(Integer.valueOf(resId))
-                .b(R.mipmap.ic_launcher)
-                .a(imageView);
+        Glide.with(context)
+                .load(Integer.valueOf(resId))
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imageView);
     }
 
     public <Iv extends ImageView> void loadResizedImage(Context context, String imageUrl, int placehold, int width, int height, Iv imageView) {
         String url = toCompressUrl(imageUrl, 65);
-        e_2.b(context)
-                .a(url)
-                .b(placehold)
-                .a(400)
-                .a(width,height)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placehold)
+                .crossFade(400)
+                .override(width,height)
+                .into(imageView);
     }
 
-    public <Iv extends ImageView> void loadImageWithListener(Context context, String imageUrl, int placehold, int width, int height, Iv imageView, com.bumptech.glide.g.d_2<String, com.bumptech.glide.load.resource.a.b_2> listener) {
+    public <Iv extends ImageView> void loadImageWithListener(Context context, String imageUrl, int placehold, int width, int height, Iv imageView, RequestListener<String, GlideDrawable> listener) {
         // Uses quality 80, while loadResizedImage and loadDefaultImage use 65.
         String url = toCompressUrl(imageUrl, 80);
-        e_2.b(context)
-                .a(url)
-                .b(placehold)
-                .a(400)
-                .a(width,height)
-                .a(listener)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placehold)
+                .crossFade(400)
+                .override(width,height)
+                .listener(listener)
+                .into(imageView);
     }
 
     /**
      * Uses imageUrl exactly as given: no resize suffix and no null-to-"" replacement.
      */
     public <Iv extends ImageView> void loadImage(Context context, String imageUrl, int placeholder, Iv imageView) {
-        e_2.b(context)
-                .a(imageUrl)
-                .b(placeholder)
-                .a(400)
-                .a(imageView);
+        Glide.with(context)
+                .load(imageUrl)
+                .placeholder(placeholder)
+                .crossFade(400)
+                .into(imageView);
     }
 
     public <Iv extends ImageView> void loadCompressedImage(Context context, String imageUrl, int placeholder, Iv imageView, int quality) {
         String url = toCompressUrl(imageUrl, quality);
-        e_2.b(context)
-                .a(url)
-                .b(placeholder)
-                .a(400)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholder)
+                .crossFade(400)
+                .into(imageView);
     }
 
     public <Iv extends ImageView> void loadDefaultImage(Context context, String imageUrl, Iv imageView) {
@@ -106,9 +108,9 @@ public class ImageLoader {
      */
     public <Iv extends ImageView> void loadImageWithQuality(Context context, String imageUrl, Iv imageView, int quality) {
         String url = toCompressUrl(imageUrl, quality);
-        e_2.b(context)
-                .a(url)
-                .a(400)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .crossFade(400)
+                .into(imageView);
     }
 }

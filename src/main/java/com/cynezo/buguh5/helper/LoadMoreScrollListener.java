@@ -1,6 +1,6 @@
 package com.cynezo.buguh5.helper;
 
-import android.support.v4.view.ag;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +14,7 @@ import cn.quavinor.baselibrary.view.recyclerview.wrapper.WrapperAdapter;
 /**
  * RecyclerView滚动至底部时加载更多的处理
  */
-public class LoadMoreScrollListener extends RecyclerView.m {
+public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public static final String TAG = LoadMoreScrollListener.class.getSimpleName();
     /**
      * RecyclerView
@@ -52,13 +52,13 @@ public class LoadMoreScrollListener extends RecyclerView.m {
         // A WrapperAdapter must already be set on the RecyclerView, because footers are added
         // through it; anything else throws IllegalArgumentException. The check runs only here, so
         // a later setAdapter is not seen.
-        RecyclerView.a_2 adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null && adapter instanceof WrapperAdapter) {
             this.wrapperAdapter = (WrapperAdapter) adapter;
         } else {
             throw new IllegalArgumentException("please invoke RecyclerView.setAdapter(WrapperAdapter instance)");
         }
-        recyclerView.a(this);
+        recyclerView.addOnScrollListener(this);
     }
 
     private int findMaxPosition(int[] into) {
@@ -84,32 +84,32 @@ public class LoadMoreScrollListener extends RecyclerView.m {
      * 判断RecyclerView是否还能向下滚动
      */
     private boolean canScrollDown() {
-        return ag.b(recyclerView, 1);
+        return ViewCompat.canScrollVertically(recyclerView, 1);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Acts only when scrolling has stopped and canScrollDown() returns false.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && !canScrollDown()) {
             int lastPosition;
-            RecyclerView.h mgr = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager mgr = recyclerView.getLayoutManager();
             if (mgr instanceof GridLayoutManager) {
-                lastPosition = ((GridLayoutManager) mgr).n();
+                lastPosition = ((GridLayoutManager) mgr).findLastVisibleItemPosition();
             } else if (mgr instanceof StaggeredGridLayoutManager) {
-                int[] into = new int[((StaggeredGridLayoutManager) mgr).h()];
-                ((StaggeredGridLayoutManager) mgr).a(into);
+                int[] into = new int[((StaggeredGridLayoutManager) mgr).getSpanCount()];
+                ((StaggeredGridLayoutManager) mgr).findLastVisibleItemPositions(into);
                 lastPosition = findMaxPosition(into);
             } else {
                 // Any other manager is cast to LinearLayoutManager and throws ClassCastException
                 // if it is not one.
-                lastPosition = ((LinearLayoutManager) mgr).n();
+                lastPosition = ((LinearLayoutManager) mgr).findLastVisibleItemPosition();
             }
-            Log.i(TAG, "onScrollStateChanged: lastPosition" + mgr.F());
-            Log.i(TAG, "onScrollStateChanged: itemCount" + mgr.v());
+            Log.i(TAG, "onScrollStateChanged: lastPosition" + mgr.getItemCount());
+            Log.i(TAG, "onScrollStateChanged: itemCount" + mgr.getChildCount());
             Log.i(TAG, "onScrollStateChanged: " + isLoading);
             // All four conditions must hold. isLoading blocks repeat triggers while a load is in
             // flight.
-            if (mgr.v() > 0 && !isLoading && lastPosition >= mgr.F() - 1 && mgr.F() > mgr.v()) {
+            if (mgr.getChildCount() > 0 && !isLoading && lastPosition >= mgr.getItemCount() - 1 && mgr.getItemCount() > mgr.getChildCount()) {
                 Log.i(TAG, "onScrollStateChanged: ");
                 if (null != listener) {
                     if (!noMoreData) {
@@ -142,7 +142,7 @@ public class LoadMoreScrollListener extends RecyclerView.m {
     public void showFooter() {
         footerView = createFooterView();
         wrapperAdapter.addFooterView(footerView);
-        recyclerView.c(wrapperAdapter.a());
+        recyclerView.smoothScrollToPosition(wrapperAdapter.getItemCount());
     }
 
     public void resetLoadState() {

@@ -1,8 +1,11 @@
 package com.cynezo.buguh5.module;
 
-import b.a.b.b_2;
-import b.a.f_2;
-import b.a.j.c_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashMap;
 
@@ -12,8 +15,8 @@ import java.util.HashMap;
  */
 public final class RxBus {
 
-    private final c_2 subject = b.a.j.a_2.a().b();
-    private HashMap<String, b.a.b.a_2> subscribers;
+    private final Subject<Object> subject = PublishSubject.create().toSerialized();
+    private HashMap<String, CompositeDisposable> subscribers;
     private static RxBus instance;
     public static final String TAG = RxBus.class.getSimpleName();
 
@@ -38,9 +41,9 @@ public final class RxBus {
     /**
      * Every observer is built on the same subject, whatever event class it asks for.
      */
-    public <T> f_2 observe(Class<T> eventType) {
-        return subject.toFlowable(b.a.a_2.BUFFER)
-                .b(eventType);
+    public <T> Flowable<T> observe(Class<T> eventType) {
+        return subject.toFlowable(BackpressureStrategy.BUFFER)
+                .ofType(eventType);
     }
 
 
@@ -49,18 +52,18 @@ public final class RxBus {
     }
 
 
-    public void register(Object subscriber, b_2 subscription) {
+    public void register(Object subscriber, Disposable subscription) {
         if (null == subscribers) {
             subscribers = new HashMap<>();
         }
         // Keyed by class name, so every instance of one class adds to the same group.
         String key = subscriber.getClass().getName();
-        b.a.b.a_2 value = subscribers.get(key);
+        CompositeDisposable value = subscribers.get(key);
         if (null == value) {
-            value = new b.a.b.a_2();
+            value = new CompositeDisposable();
             subscribers.put(key, value);
         }
-        value.a(subscription);
+        value.add(subscription);
     }
 
 
@@ -73,9 +76,9 @@ public final class RxBus {
             subscribers = new HashMap<>();
         }
         String subscriberClassName = subscriber.getClass().getName();
-        b.a.b.a_2 compositeSubscription = subscribers.get(subscriberClassName);
+        CompositeDisposable compositeSubscription = subscribers.get(subscriberClassName);
         if (null != compositeSubscription) {
-            compositeSubscription.a();
+            compositeSubscription.clear();
         }
     }
 

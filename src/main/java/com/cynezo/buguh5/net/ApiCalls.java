@@ -2,9 +2,11 @@ package com.cynezo.buguh5.net;
 
 import android.text.TextUtils;
 
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import c.w;
+import okhttp3.MultipartBody;
 
 import com.cynezo.buguh5.helper.PrefsStore;
 import com.cynezo.buguh5.entiity.BusinessTemplate;
@@ -30,9 +32,9 @@ public class ApiCalls {
     public static final String TAG = ApiCalls.class.getSimpleName();
     private ApiCalls() { }
 
-    private static <T> n<T> applySchedulers(n<T> ro) {
-        return ro.subscribeOn(b.a.i.a_2.b())
-                .observeOn(b.a.a.b.a_2.a());
+    private static <T> Observable<T> applySchedulers(Observable<T> ro) {
+        return ro.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static ApiService getApiService() {
@@ -94,15 +96,15 @@ public class ApiCalls {
     }
 
     public static void uploadTemplateImages(String tp, String nu, String tid,
-            List<w.b_2> parts, ResponseCallback<String> handle) {
+            List<MultipartBody.Part> parts, ResponseCallback<String> handle) {
         applySchedulers(getApiService().uploadTemplateParts(tp, nu, tid, parts)).subscribe(handle);
     }
 
-    public static void uploadImages(String tp, String nb, List<w.b_2> parts,
+    public static void uploadImages(String tp, String nb, List<MultipartBody.Part> parts,
                                     ResponseCallback<List<UploadImageResponceEntity>> callback) {
         applySchedulers(getApiService().uploadTemplateFiles(tp, nb, parts)).subscribe(callback);
     }
-    public static void uploadUserHead(List<w.b_2> parts, ResponseCallback<String> callback) {
+    public static void uploadUserHead(List<MultipartBody.Part> parts, ResponseCallback<String> callback) {
         applySchedulers(getApiService().uploadUserHeadImage(parts)).subscribe(callback);
     }
 

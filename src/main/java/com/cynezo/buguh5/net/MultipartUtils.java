@@ -1,8 +1,8 @@
 package com.cynezo.buguh5.net;
 
-import c.ab;
-import c.v;
-import c.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -12,33 +12,33 @@ import java.util.List;
 public class MultipartUtils {
     public static final String TAG = MultipartUtils.class.getSimpleName();
 
-    public static v getMediaType(String filename) {
+    public static MediaType getMediaType(String filename) {
         String contentType = URLConnection.getFileNameMap().getContentTypeFor(filename.replace("#", ""));
         if (contentType == null) {
             contentType = "application/octet-stream";
         }
-        return v.a(contentType);
+        return MediaType.parse(contentType);
     }
 
-    public static List<w.b_2> buildFileParts(List<String> paths){
-        w.a_2 multipartBuilder
-                = new w.a_2().a(w.e);
+    public static List<MultipartBody.Part> buildFileParts(List<String> paths){
+        MultipartBody.Builder multipartBuilder
+                = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         for (int i = 0; i < paths.size(); i++) {
             File file = new File(paths.get(i));
-            ab requestBody = ab.create(getMediaType(file.getName()), file);
-            multipartBuilder.a("file[]", file.getName(), requestBody);
+            RequestBody requestBody = RequestBody.create(getMediaType(file.getName()), file);
+            multipartBuilder.addFormDataPart("file[]", file.getName(), requestBody);
         }
-        w body = multipartBuilder.a();
+        MultipartBody body = multipartBuilder.build();
 
-        return body.a();
+        return body.parts();
     }
-    public static List<w.b_2> buildImageParts(List<String> paths){
-        List<w.b_2> parts = new ArrayList<>(paths.size());
+    public static List<MultipartBody.Part> buildImageParts(List<String> paths){
+        List<MultipartBody.Part> parts = new ArrayList<>(paths.size());
         for(String path : paths) {
             File f = new File(path);
-            ab fileBody = ab.create(v.a("image/png"), f);
-            w.b_2 part = w.b_2.a("file", f.getName(), fileBody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), f);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("file", f.getName(), fileBody);
             parts.add(part);
         }
         return parts;

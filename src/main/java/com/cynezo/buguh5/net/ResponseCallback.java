@@ -2,7 +2,8 @@ package com.cynezo.buguh5.net;
 
 import android.util.Log;
 
-import b.a.t;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.google.gson.Gson;
 
@@ -11,13 +12,13 @@ import java.lang.reflect.Type;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ResponseCallback<T> implements t {
+public abstract class ResponseCallback<T> implements Observer<Object> {
 
     protected abstract Type getResponseType();
     protected abstract void onSuccess(T response);
     protected abstract void onFailure(String msg);
     @Override
-    public void onSubscribe(b.a.b.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     public void handleResponse(String responseString) {

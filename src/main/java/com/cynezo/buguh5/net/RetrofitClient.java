@@ -2,7 +2,7 @@ package com.cynezo.buguh5.net;
 
 import android.content.Context;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import cn.quavinor.baselibrary.http.ContextInterceptor;
 import cn.quavinor.baselibrary.http.NetworkInterceptor;
@@ -21,7 +21,7 @@ public class RetrofitClient {
     public static final String TAG = RetrofitClient.class.getSimpleName();
     private static RetrofitClient instance;
     private static Context context;
-    private static x client;
+    private static OkHttpClient client;
 
     private Map<String, Object> serviceCache = new HashMap<>();
 
@@ -53,17 +53,17 @@ public class RetrofitClient {
         context = c;
     }
 
-    private static x buildOkHttpClient() {
-        x.a_2 builder = new x.a_2();
+    private static OkHttpClient buildOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         context.getExternalCacheDir();
-        builder.b(new NetworkInterceptor())
-                .a(new ContextInterceptor(context))
-                .c(10L, TimeUnit.SECONDS)
-                .b(10L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS)
-                .a(new ClientInterceptor(context))
-                .a();
-        return builder.a();
+        builder.addNetworkInterceptor(new NetworkInterceptor())
+                .addInterceptor(new ContextInterceptor(context))
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(new ClientInterceptor(context))
+                .build();
+        return builder.build();
     }
 
     public <ServiceType> ServiceType getService(String baseUrl, Class<ServiceType> serviceType) {

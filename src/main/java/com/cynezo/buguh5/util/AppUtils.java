@@ -16,6 +16,8 @@ import com.cynezo.buguh5.entiity.NewUserInfo;
 import com.cynezo.buguh5.entiity.TemplateBean;
 import com.cynezo.buguh5.entiity.UserInfo;
 import com.cynezo.buguh5.module.gallery.model.GalleryImage;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -50,6 +52,10 @@ public class AppUtils {
     //取Double值，若String为空或null，取0.0
     public static double parseDoubleOrZero(String s){
         return Double.parseDouble(TextUtils.isEmpty(s) ? "0.0" : s);
+    }
+
+    public static String toDebugString(List<?> list){
+        return list == null ? "null" : list.toString();
     }
 
     public static ArrayList<Parcelable> copyToParcelableList(List<? extends Parcelable> entities){
@@ -319,8 +325,8 @@ public class AppUtils {
         for (int i = 0; i < guestInfoList.size(); i++) {
             GuestInfo guestInfo = guestInfoList.get(i);
             try {
-                String temp = com.b.a.a.e
-                        .a(guestInfo.getName()).charAt(0) + "";
+                String temp = PinyinHelper
+                        .getShortPinyin(guestInfo.getName()).charAt(0) + "";
                 int firstCode = temp.charAt(0);
                 char firstChar = ' ';
                 String name = guestInfo.getName();
@@ -336,7 +342,7 @@ public class AppUtils {
                     name = name.substring(0,10);
                 }
                 guestInfo.setName(name);
-            } catch (com.b.a.a.c_2 e) {
+            } catch (PinyinException e) {
                 e.printStackTrace();
             }
 

@@ -1,12 +1,15 @@
 package com.cynezo.buguh5.util;
 
-import b.a.n;
-import b.a.t;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public class TimerUtils {
-    private static b.a.b.b_2 disposable;
+    private static Disposable disposable;
 
     /**
      * 取消计时器
@@ -24,10 +27,10 @@ public class TimerUtils {
      */
     public static void startTimer(int seconds, final OnTickListener listener){
         //Observable的输出类型为Long
-        n.interval(0, seconds, TimeUnit.SECONDS)
-                .observeOn(b.a.a.b.a_2.a())
-                .subscribeOn(b.a.i.a_2.b())
-                .subscribe(new t<Long>() {
+        Observable.interval(0, seconds, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Long>() {
                     public void notifyTick(Long aLong){
                         if (listener != null) {
                             listener.onTick(aLong);
@@ -35,7 +38,7 @@ public class TimerUtils {
                     }
 
                     @Override
-                    public void onSubscribe(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         cancelTimer();
                         disposable = d;  //保存计数器对象
                     }

@@ -1,8 +1,8 @@
 package com.cynezo.buguh5.net.api;
 
-import b.a.n;
+import io.reactivex.Observable;
 
-import c.w;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 import java.util.Map;
@@ -18,14 +18,14 @@ import retrofit2.http.Query;
 
 public interface ApiService {
     @GET("bugu/a/action/t2/gettbc")
-    n<String> fetchTemplates(
+    Observable<String> fetchTemplates(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,
             @Query("cid") String cateId,
             @Query("type") String type);
 
     @GET("bugu/a/action/t2/getbtl")
-    n<String> fetchBusinessTemplates(
+    Observable<String> fetchBusinessTemplates(
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,
             @Query("cid") String categoryId,
@@ -34,27 +34,27 @@ public interface ApiService {
 
 
     @POST("bugu/a/action/u/getpf")
-    n<String> fetchPlatform(@Query("pno") String pno);
+    Observable<String> fetchPlatform(@Query("pno") String pno);
 
     @POST("bugu/a/action/u/getvpc")
-    n<String> fetchVersionPic(@Query("pno") String pno, @Query("pf") String pf);
+    Observable<String> fetchVersionPic(@Query("pno") String pno, @Query("pf") String pf);
     @FormUrlEncoded
     @POST("bugu/a/action/u/getum")
-    n<String> updateUser(@Field("userid") String userid, @Field("name") String name,
+    Observable<String> updateUser(@Field("userid") String userid, @Field("name") String name,
                          @Field("sex") int sex, @Field("age") int age, @Field("head") String head);
     @POST("bugu/a/action/u/getuli")
-    n<String> fetchCoupons(@Query("pno") String pno, @Query("vc") String vc, @Query("su") String su
+    Observable<String> fetchCoupons(@Query("pno") String pno, @Query("vc") String vc, @Query("su") String su
     );
     @POST("bugu/a/action/t2/getscbt")
-    n<String> collectTemplate(@Query("uid") String uid, @Query("un") String un,
+    Observable<String> collectTemplate(@Query("uid") String uid, @Query("un") String un,
                               @Query("tid") String tid, @Query("tn") String tn);
     @POST("bugu/a/action/u/getql")
-    n<String> submitQuery(@Query("oid") String oid, @Query("nn") String nn, @Query("g") String g,
+    Observable<String> submitQuery(@Query("oid") String oid, @Query("nn") String nn, @Query("g") String g,
                           @Query("su") String su, @Query("r") String r, @Query("h") String h);
 
     @FormUrlEncoded
     @POST("bugu/a/action/t/getsutpt")
-    n<String> submitTemplateText(@Field("userid") String userid,
+    Observable<String> submitTemplateText(@Field("userid") String userid,
                                  @Field("tid") String tid,
                                  @Field("gr") String gr, @Field("br") String br, @Field("grph") String grph,
                                  @Field("brph") String brph, @Field("wdy") String wdy, @Field("wdn") String wdn,
@@ -62,73 +62,73 @@ public interface ApiService {
                                  @Field("dlong") String dlong, @Field("dlat") String dlat, @Field("cs") String cs);
     @Multipart
     @POST("bugu/a/action/t/getuti")
-    n<String> uploadTemplateParts(
+    Observable<String> uploadTemplateParts(
             @Query("tid") String tid, @Query("sc") String sc,
-            @Query("num") String num, @Part List<w.b_2> parts);
+            @Query("num") String num, @Part List<MultipartBody.Part> parts);
     @Multipart
     @POST("bugu/a/action/t/getutis")
-    n<String> uploadTemplateFiles(@Query("id") String id, @Query("ctid") String ctid,
-                                  @Part List<w.b_2> parts);
+    Observable<String> uploadTemplateFiles(@Query("id") String id, @Query("ctid") String ctid,
+                                  @Part List<MultipartBody.Part> parts);
     @Multipart
     @POST("bugu/a/action/u/getuh")
-    n<String> uploadUserHeadImage(@Part List<w.b_2> parts);
+    Observable<String> uploadUserHeadImage(@Part List<MultipartBody.Part> parts);
 
 
     @FormUrlEncoded
     @POST("bugu/a/action/t2/getsbtm")
-    n<String> submitTemplateParams(@FieldMap Map<String, String> params);
+    Observable<String> submitTemplateParams(@FieldMap Map<String, String> params);
 
     @POST("bugu/a/action/u/getal")
-    n<String> fetchAccount(@Query("id") String id);
+    Observable<String> fetchAccount(@Query("id") String id);
 
     @GET("bugu/a/action/t/gethi")
-    n<String> fetchHighlights(@Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
+    Observable<String> fetchHighlights(@Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @POST("bugu/a/action/u/gettgs")
-    n<String> fetchTemplateGift(@Query("userid") String userid, @Query("tid") String tid,
+    Observable<String> fetchTemplateGift(@Query("userid") String userid, @Query("tid") String tid,
                                 @Query("ctid") String ctid);
     @FormUrlEncoded
     @POST("bugu/a/action/t2/getsbtp")
-    n<String> submitPhotoParams(@FieldMap Map<String, String> params);
+    Observable<String> submitPhotoParams(@FieldMap Map<String, String> params);
 
     @GET("bugu/a/action/t2/getnctr")
-    n<String> fetchNewCreations(@Query("userid") String userid);
+    Observable<String> fetchNewCreations(@Query("userid") String userid);
 
     @POST("bugu/a/action/t/getdct")
-    n<String> fetchTemplateDetail(@Query("userid") String userid, @Query("id") String id);
+    Observable<String> fetchTemplateDetail(@Query("userid") String userid, @Query("id") String id);
 
     @POST("bugu/a/action/t/gettp")
-    n<String> createPayment(@Query("tid") String tid, @Query("amo") String amo, @Query("ip") String ip);
+    Observable<String> createPayment(@Query("tid") String tid, @Query("amo") String amo, @Query("ip") String ip);
 
     @POST("bugu/a/action/t/getbtui")
-    n<String> fetchButtonUi(@Query("key") String key);
+    Observable<String> fetchButtonUi(@Query("key") String key);
 
     @FormUrlEncoded
     @POST("bugu/a/action/u/getsad")
-    n<String> submitUserCons(@Field("userid") String userid, @Field("cons") String cons);
+    Observable<String> submitUserCons(@Field("userid") String userid, @Field("cons") String cons);
 
     @GET("bugu/a/action/t/gettml")
-    n<String> fetchMusicList(@Query("pageNum") String pageNum,
+    Observable<String> fetchMusicList(@Query("pageNum") String pageNum,
                              @Query("pageSize") String pageSize, @Query("t") String t);
 
     @POST("bugu/a/action/t2/getbtgs")
-    n<String> fetchBtGs(@Query("ctid") String ctid);
+    Observable<String> fetchBtGs(@Query("ctid") String ctid);
 
     @FormUrlEncoded
     @POST("bugu/a/action/u/getswxu")
-    n<String> linkWechat(@Field("wx") String wx, @Query("su") String su);
+    Observable<String> linkWechat(@Field("wx") String wx, @Query("su") String su);
     @GET("bugu/a/action/t/gettk")
-    n<String> fetchTemplateKey(@Query("userid") String userid, @Query("tid") String tid,
+    Observable<String> fetchTemplateKey(@Query("userid") String userid, @Query("tid") String tid,
                                @Query("ctid") String ctid);
 
     @POST("bugu/a/action/t/getsoutm")
-    n<String> fetchOutputMessage(@Query("tid") String tid, @Query("mp") String mp);
+    Observable<String> fetchOutputMessage(@Query("tid") String tid, @Query("mp") String mp);
 
     @POST("bugu/a/action/t/getctn")
-    n<String> fetchContent(@Query("userid") String userid, @Query("id") String id);
+    Observable<String> fetchContent(@Query("userid") String userid, @Query("id") String id);
 
     @POST("bugu/a/action/t/getispf")
-    n<String> checkPayResult(@Query("outTradeNo") String outTradeNo
+    Observable<String> checkPayResult(@Query("outTradeNo") String outTradeNo
                             , @Query("chooseTemplateId") String orderIds
     );
 

@@ -1,0 +1,105 @@
+package cn.quavinor.baselibrary.view.recyclerview.wrapper;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 包装适配器: 在原适配器的数据后追加底部布局
+ */
+public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_FOOTER_BASE = 100000;
+    private final RecyclerView.Adapter innerAdapter;
+    private final List<View> footerViews = new ArrayList<>();
+
+    public WrapperAdapter(RecyclerView.Adapter adapter) {
+        this.innerAdapter = adapter;
+        innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart, itemCount);
+            }
+        });
+    }
+
+    /**
+     * 网格布局中底部布局占满一行
+     */
+    public void attachRecyclerView(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isFooter(position) ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
+    public void addFooterView(View view) {
+        footerViews.add(view);
+        notifyItemInserted(getItemCount() - 1);
+    }
+
+    public void removeFooterView(View view) {
+        int index = footerViews.indexOf(view);
+        if (index >= 0) {
+            footerViews.remove(index);
+            notifyItemRemoved(innerAdapter.getItemCount() + index);
+        }
+    }
+
+    private boolean isFooter(int position) {
+        return position >= innerAdapter.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isFooter(position)) {
+            return TYPE_FOOTER_BASE + position - innerAdapter.getItemCount();
+        }
+        return innerAdapter.getItemViewType(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType >= TYPE_FOOTER_BASE) {
+            return new RecyclerView.ViewHolder(footerViews.get(viewType - TYPE_FOOTER_BASE)) { };
+        }
+        return innerAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (!isFooter(position)) {
+            innerAdapter.onBindViewHolder(holder, position);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return innerAdapter.getItemCount() + footerViews.size();
+    }
+}
