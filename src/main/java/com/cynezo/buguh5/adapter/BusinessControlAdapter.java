@@ -96,7 +96,7 @@ public class BusinessControlAdapter extends MultiTypeAdapter<BusinessChildContro
     }
 
     public int getFormattedLength(int i) {
-        return AppUtils.parseInt(data.get(i).getContlength());
+        return AppUtils.parseIntOrZero(data.get(i).getContlength());
     }
 
     @Override

@@ -11,20 +11,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.quavinor.baselibrary.util.DisplayUtils;
-import cn.quavinor.baselibrary.view.recyclerview.adapter.CommonAdapter;
-import cn.quavinor.baselibrary.view.recyclerview.holder.CommonViewHolder;
+import cn.quavinor.baselibrary.util.ScreenUtils;
+import cn.quavinor.baselibrary.view.recyclerview.adapter.BaseRecyclerAdapter;
+import cn.quavinor.baselibrary.view.recyclerview.holder.BaseViewHolder;
 
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.entiity.BusinessTryOutEntity;
 import com.cynezo.buguh5.helper.ImageLoader;
-import com.cynezo.buguh5.ui.view.util.ScreenUtils;
 import com.cynezo.buguh5.util.ResourceUtils;
 
 /**
  * Horizontal strip of template pages. Exactly one position is the page being edited.
  */
-public class BusinessTryOutAdapter extends CommonAdapter<BusinessTryOutEntity> {
+public class BusinessTryOutAdapter extends BaseRecyclerAdapter<BusinessTryOutEntity> {
     /**
      * The first page starts out as the one being edited.
      */
@@ -38,7 +37,7 @@ public class BusinessTryOutAdapter extends CommonAdapter<BusinessTryOutEntity> {
     }
 
     @Override
-    public void convert(final CommonViewHolder holder, final int position, final BusinessTryOutEntity item) {
+    public void convert(final BaseViewHolder holder, final int position, final BusinessTryOutEntity item) {
 
         //隐藏按钮
         final TextView tvHide = (TextView) holder.getView(R.id.tv_hide);
@@ -56,8 +55,8 @@ public class BusinessTryOutAdapter extends CommonAdapter<BusinessTryOutEntity> {
         ImageLoader.getInstance().loadResizedImage(ivTemplate.getContext(),
                 item.getChildtemimg(),
                 R.mipmap.ic_default_item_business_mid,
-                ScreenUtils.dpToPx(holder.itemView.getContext(), 114.0F),
-                ScreenUtils.dpToPx(holder.itemView.getContext(), 150.0F),
+                ScreenUtils.dp2px(holder.itemView.getContext(), 114.0F),
+                ScreenUtils.dp2px(holder.itemView.getContext(), 150.0F),
                 ivTemplate);
 
 
@@ -65,24 +64,24 @@ public class BusinessTryOutAdapter extends CommonAdapter<BusinessTryOutEntity> {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tvHide.getLayoutParams();
         // Negative margins push the hide button 6dp out past the top-right corner. The
         // setClipChildren(false) call above keeps it visible.
-        params.topMargin = -ScreenUtils.dpToPx(context, 6.0F);
-        params.rightMargin = -DisplayUtils.dpToPx(context, 6);
+        params.topMargin = -ScreenUtils.dp2px(context, 6.0F);
+        params.rightMargin = -ScreenUtils.dp2px(context, 6);
         tvHide.setLayoutParams(params);
 
         // 150dp tall and 0.56 of that wide, so 150dp gives 84dp.
-        DisplayUtils.setSize(wrapper, (int) (ScreenUtils.dpToPx(context, 150.0F) * 0.56F), ScreenUtils.dpToPx(context, 150.0F));
+        ScreenUtils.setViewSize(wrapper, (int) (ScreenUtils.dp2px(context, 150.0F) * 0.56F), ScreenUtils.dp2px(context, 150.0F));
         // 正在编辑
         boolean selected = selectedPosition == position;
 
         tvIndex.setText(selected ? "正在编辑" : String.valueOf(position + 1));
         //设置背景
         llTryOutItem.setBackgroundColor(selected ?
-                ResourceUtils.getColor(context, R.color.business_dim) :
-                ResourceUtils.getColor(context, R.color.white));
+                ResourceUtils.getColor2(context, R.color.business_dim) :
+                ResourceUtils.getColor2(context, R.color.white));
         //设置文字颜色
         tvIndex.setTextColor(selected ?
-                ResourceUtils.getColor(context, R.color.colorWhite) :
-                ResourceUtils.getColor(context, R.color.text_gray_dim));
+                ResourceUtils.getColor2(context, R.color.colorWhite) :
+                ResourceUtils.getColor2(context, R.color.text_gray_dim));
 
         tvHide.setVisibility(selected ? View.VISIBLE : View.GONE);
 
@@ -108,7 +107,7 @@ public class BusinessTryOutAdapter extends CommonAdapter<BusinessTryOutEntity> {
                 // The x offset is the item centre minus the list centre. For example, left 300,
                 // width 100 and list 720 give 300 - 360 + 50 = -10. recyclerView must have been
                 // set through setRecyclerView.
-                recyclerView.a(holder.itemView.getLeft() - (recyclerView.getWidth() / 2) + holder.itemView.getWidth() / 2, 0);
+                recyclerView.smoothScrollBy(holder.itemView.getLeft() - (recyclerView.getWidth() / 2) + holder.itemView.getWidth() / 2, 0);
 
                 // Action code 1 means a page was selected. Code 2 below means hide was tapped.
                 if (onItemClickListener != null) {
@@ -143,7 +142,7 @@ public class BusinessTryOutAdapter extends CommonAdapter<BusinessTryOutEntity> {
      */
     public boolean isPageContentReady() {
         boolean ready = true;
-        for (BusinessTryOutEntity entity : data) {
+        for (BusinessTryOutEntity entity : dataList) {
             if (!entity.getChildcontrols().isEmpty()) {
                 if (entity.getPagecontent().isEmpty()) {
                     ready = false;
@@ -161,11 +160,11 @@ public class BusinessTryOutAdapter extends CommonAdapter<BusinessTryOutEntity> {
         // 1-based number of the first page whose temisdel is "1". Falls back to 1 when no page
         // matches or the data is empty.
         int pageNo = 1;
-        for (BusinessTryOutEntity entity : data) {
+        for (BusinessTryOutEntity entity : dataList) {
             Log.i(TAG, "findFirstVisablePage: " + entity);
         }
-        for (int i = 0; i < data.size(); i++) {
-            if (TextUtils.equals("1", data.get(i).getTemisdel())) {
+        for (int i = 0; i < dataList.size(); i++) {
+            if (TextUtils.equals("1", dataList.get(i).getTemisdel())) {
                 pageNo = i + 1;
                 break;
             }

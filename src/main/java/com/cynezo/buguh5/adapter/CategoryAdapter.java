@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cynezo.buguh5.R;
-import com.cynezo.buguh5.constant.CategoryBackgrounds;
+import com.cynezo.buguh5.drawable.CategoryBackgrounds;
 import com.cynezo.buguh5.entiity.TemplateCategoryEntity;
 import com.cynezo.buguh5.helper.ImageLoader;
-import com.cynezo.buguh5.ui.view.util.DisplayUtils;
 
 import java.util.List;
 
@@ -60,7 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         });
 
         // For a 1080 px screen the height is 1080*9/16f = 607.5, truncated to 607.
-        ScreenUtils.setViewHeight(holder.icon, (int) (DisplayUtils.getScreenWidth(context) * 9 / 16f));
+        ScreenUtils.setViewHeight(holder.icon, (int) (ScreenUtils.getScreenWidth(context) * 9 / 16f));
         // A bundled image matched by title wins. A result of 0 means no match, and the remote path
         // is loaded instead.
         int resId = CategoryBackgrounds.getImageRes(categories.get(position).getTitle());

@@ -159,21 +159,21 @@ public class GalleryPagerAdapter extends PagerAdapter {
         ImageLoader.getInstance()
                 .loadImageWithListener(context, template.getImg(),
                         TextUtils.equals("1", template.getT()) ? R.mipmap.ic_default_item_wedding_mid : R.mipmap.ic_default_item_business_mid,
-                        desireWidth, desireHeight, holder.getContentImage(), new com.bumptech.glide.g.d_2<String, com.bumptech.glide.load.resource.a.b_2>() {
+                        desireWidth, desireHeight, holder.getContentImage(), new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.a.b_2 bitmap, String s, com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.a.b_2> j, boolean b, boolean b1) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap, String s, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> j, boolean b, boolean b1) {
                         // The load finishes later, possibly after removals, so the position is
                         // checked against the current list before indexing.
                         if (position < templates.size() && TextUtils.equals(templates.get(position).getT(), "1")) {
                             String tag = templates.get(position).getName();
-                            BitmapUtils.cacheBitmap(bitmap, tag);
+                            BitmapUtils.saveDrawableToFile(bitmap, tag);
                             pageNames.put(position, tag);
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean a(Exception e, String s, com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.a.b_2> j, boolean b) {
+                    public boolean onException(Exception e, String s, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> j, boolean b) {
                         return false;
                     }
                 });

@@ -2,8 +2,8 @@ package com.cynezo.buguh5.adapter;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Pager of MainFragment pages, one per template type of the current category.
  */
-public class MainPagerAdapter extends android.support.v4.b.z {
+public class MainPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     public static final String TAG = MainPagerAdapter.class.getSimpleName();
     /**
@@ -65,12 +65,12 @@ public class MainPagerAdapter extends android.support.v4.b.z {
         this.viewPager = viewPager;
     }
 
-    public MainPagerAdapter(u fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public p a(int position) {
+    public Fragment getItem(int position) {
         Log.i(TAG, "getItem: " + position);
         // Each fragment gets the category id and type as they are at creation; later changes
         // arrive through updateArguments.

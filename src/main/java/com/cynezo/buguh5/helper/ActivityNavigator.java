@@ -8,8 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 
-import com.cynezo.buguh5.App;
+import cn.quavinor.baselibrary.base.BaseApplication;
+
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.entiity.BundleTemplateEntity;
 import com.cynezo.buguh5.module.gallery.activity.ImageSelectorActivity;
@@ -58,13 +60,13 @@ public class ActivityNavigator {
     public static void showPermissionDialog(Activity activity, DialogInterface.OnClickListener callback) {
         // tip_permission_content is formatted with "sdcard" and "相应" as its two arguments.
         // callback is paired with "好,准了", while "拒绝" only dismisses.
-        new android.support.v7.app.c_2.a_2(activity)
-                .a(activity.getString(R.string.tip_title))
-                .b(String.format(activity.getString(R.string.tip_permission_content), "sdcard", "相应"))
-                .a("好,准了", callback)
-                .b("拒绝", (dialog, which) -> dialog.dismiss())
-                .a(false)
-                .b()
+        new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.tip_title))
+                .setMessage(String.format(activity.getString(R.string.tip_permission_content), "sdcard", "相应"))
+                .setPositiveButton("好,准了", callback)
+                .setNegativeButton("拒绝", (dialog, which) -> dialog.dismiss())
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -108,33 +110,33 @@ public class ActivityNavigator {
     }
 
     public static void showPermissionSettingsDialog(Activity activity, String permissionName, String permissionGroup) {
-        new android.support.v7.app.c_2.a_2(activity)
-                .a(activity.getString(R.string.tip_title))
-                .b(String.format(activity.getString(R.string.tip_permission_go_setting), permissionName, permissionGroup))
-                .a("好,去设置", (dialog, which) -> {
+        new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.tip_title))
+                .setMessage(String.format(activity.getString(R.string.tip_permission_go_setting), permissionName, permissionGroup))
+                .setPositiveButton("好,去设置", (dialog, which) -> {
                     // The settings screen is started before the dialog is dismissed. The lambda
                     // holds a reference to activity.
                     openAppSettings(activity);
                     dialog.dismiss();
                 })
-                .b("拒绝", (dialog, which) -> dialog.dismiss())
-                .a(false)
-                .b()
+                .setNegativeButton("拒绝", (dialog, which) -> dialog.dismiss())
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
     public static void showPermissionSettingsDialogWithListener(Activity activity, String permissionName, String permissionGroup, DialogInterface.OnClickListener listener) {
-        // Unlike showPermissionSettingsDialog, this chain has no .a(false) call, and "拒绝" runs the
+        // Unlike showPermissionSettingsDialog, this chain has no .setCancelable(false) call, and "拒绝" runs the
         // caller's listener instead of a plain dismiss.
-        new android.support.v7.app.c_2.a_2(activity)
-                .a(activity.getString(R.string.tip_title))
-                .b(String.format(activity.getString(R.string.tip_permission_go_setting), permissionName, permissionGroup))
-                .a("好,去设置", (dialog, which) -> {
+        new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.tip_title))
+                .setMessage(String.format(activity.getString(R.string.tip_permission_go_setting), permissionName, permissionGroup))
+                .setPositiveButton("好,去设置", (dialog, which) -> {
                     openAppSettings(activity);
                     dialog.dismiss();
                 })
-                .b("拒绝", listener)
-                .b()
+                .setNegativeButton("拒绝", listener)
+                .create()
                 .show();
     }
 
@@ -217,11 +219,11 @@ public class ActivityNavigator {
     }
 
     public static void startActivityFromApp(Class<?> clz) {
-        Intent intent = new Intent(App.getContext(), clz);
+        Intent intent = new Intent(BaseApplication.getAppContext(), clz);
         // The application context is not an Activity, so starting an activity from it needs
         // FLAG_ACTIVITY_NEW_TASK; without the flag startActivity throws.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.getContext().startActivity(intent);
+        BaseApplication.getAppContext().startActivity(intent);
     }
 
     public static void openAppSettings(Activity activity) {

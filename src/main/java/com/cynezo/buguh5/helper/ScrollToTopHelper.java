@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +30,7 @@ public class ScrollToTopHelper implements View.OnClickListener {
     private int bottomSpace;
     private int hideDistance;
 
-    private b.a.b.a_2 disposables = new b.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public ScrollToTopHelper(RecyclerView recyclerView, ImageView imageButton) {
         this.recyclerView = recyclerView;
@@ -41,21 +45,21 @@ public class ScrollToTopHelper implements View.OnClickListener {
         startScrollTracking();
     }
 
-    private RecyclerView.m scrollListener = new RecyclerView.m() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
 
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             totalScrollY += dy;
-            // Scrolling down (dy > 0), or layoutManager.m() at 20 or less, hides the button.
+            // Scrolling down (dy > 0), or a first visible position of 20 or less, hides the button.
             // Otherwise it shows only when scrollDelta, the movement over the last 200 ms window,
             // is below -300, which means a fast upward scroll.
-            if (dy > 0 || layoutManager.m() <= 20) {
+            if (dy > 0 || layoutManager.findFirstVisibleItemPosition() <= 20) {
                 hideButton();
             } else if (scrollDelta < -300) {
                 showButton();
@@ -111,7 +115,7 @@ public class ScrollToTopHelper implements View.OnClickListener {
     }
 
     private void startScrollTracking() {
-        b.a.g.c_2<Long> observer = new b.a.g.c_2<Long>() {
+        DisposableObserver<Long> observer = new DisposableObserver<Long>() {
             @Override
             public void onNext(Long value) {
                 updateScrollDelta(value);
@@ -137,11 +141,11 @@ public class ScrollToTopHelper implements View.OnClickListener {
 
         // The first tick fires at once, then every 200 ms. The observer is added to disposables so
         // detach can end it.
-        n.interval(0, 200, TimeUnit.MILLISECONDS)
-                .subscribeOn(b.a.i.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
+        Observable.interval(0, 200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     //获取屏幕高度
@@ -160,12 +164,12 @@ public class ScrollToTopHelper implements View.OnClickListener {
         //把RecyclerView的布局管理模式类型转化成LinearLayoutManager
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         //监听RecyclerView的滚动事件
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     public void detach() {
         // Only the interval subscription is affected; the scroll listener stays registered.
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -185,6 +189,6 @@ public class ScrollToTopHelper implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Scrolls to position 0 with a fresh state object.
-        layoutManager.a(recyclerView, new RecyclerView.t(), 0);
+        layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), 0);
     }
 }

@@ -38,7 +38,7 @@ public class ApiCalls {
     }
 
     private static ApiService getApiService() {
-        return RetrofitClient.getInstance().getService("http://app.example/", ApiService.class);
+        return RetrofitClient.getInstance().getService(System.getProperty("bugu.api", "http://app.example/"), ApiService.class);
     }
 
     public static void loadMainTemplates(

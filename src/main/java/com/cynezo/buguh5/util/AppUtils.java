@@ -87,7 +87,8 @@ public class AppUtils {
                 Double.parseDouble(templateEntity.getPrice()),
                 0,
                 "0".equals(templateEntity.getIsBuy()),
-                ""
+                "",
+                "0"
                 );
     }
 

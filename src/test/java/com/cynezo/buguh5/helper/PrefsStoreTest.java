@@ -2,7 +2,6 @@ package com.cynezo.buguh5.helper;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.cynezo.buguh5.entiity.UserInfo;
 
@@ -11,10 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrefsStoreTest {
 
     @Before

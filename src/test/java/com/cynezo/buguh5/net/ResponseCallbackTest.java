@@ -3,7 +3,6 @@ package com.cynezo.buguh5.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.cynezo.buguh5.entiity.GuestJsonEntity;
 
@@ -14,10 +13,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResponseCallbackTest {
 
     static class Recorder<T> extends ResponseCallback<T> {

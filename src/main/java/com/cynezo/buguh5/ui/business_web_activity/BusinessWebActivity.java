@@ -12,6 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 import cn.quavinor.baselibrary.util.ToastUtils;
 import cn.quavinor.baselibrary.view.recyclerview.listener.OnItemClickListener;
 
@@ -97,7 +101,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
         }
 
 
-        tvEditIndex.setText(String.format(getString(R.string.busi_template_edit), filledPages, adapter.getPageCount()));
+        tvEditIndex.setText(String.format(getString(R.string.busi_template_edit), filledPages, adapter.getItemCount()));
     }
 
     private void initPresenter() {
@@ -109,7 +113,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
 
         // Receives edits from other screens through RxBus and writes them back into the matching
         // page.
-        b.a.k.a_2<BusinessInfoChangedData> subscriber = new b.a.k.a_2<BusinessInfoChangedData>() {
+        DisposableSubscriber<BusinessInfoChangedData> subscriber = new DisposableSubscriber<BusinessInfoChangedData>() {
             @Override
             public void onComplete() {
 
@@ -145,9 +149,9 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
             }
         };
         RxBus.getInstance().observe(BusinessInfoChangedData.class)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         // Tied to this activity so that unregister in onDestroy releases the subscriber.
         RxBus.getInstance().register(BusinessWebActivity.this, subscriber);
     }
@@ -162,13 +166,13 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
 
 
         //加载当前页面
-        tempUrl = AppUtils.convertToDebugUrl(entity.getChildtemurl()) + "?"
+        webUrl = AppUtils.convertToDebugUrl(entity.getChildtemurl()) + "?"
                 + AppUtils.buildParams(
                 entity.getBtid(),//模板ID
                 entity.getCtid(),//子模板ID
                 templateName);//模板名称(即三级标题)
 
-        Log.i(TAG, "showTempUrl: " + tempUrl);
+        Log.i(TAG, "showTempUrl: " + webUrl);
         loadWebPage();
     }
 
@@ -181,7 +185,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
         refreshEditState();
     }
 
-    private void initViews() {
+    private void initContentViews() {
         setThemeColor(ResourceUtils.getColor2(this, R.color.business_dim));
         tvEditIndex = (TextView) findViewById(R.id.tv_edit_index);
         tvGoEdit = (TextView) findViewById(R.id.tv_go_edit);
@@ -190,11 +194,11 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
         recyclerView = (RecyclerView) findViewById(R.id.rv_business);
 
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
-        bottomSheetBehavior = BottomSheetBehavior.a(bottomLayout);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomLayout);
 
         // The bottom sheet starts expanded only for template type "0". Any other type starts
         // hidden.
-        bottomSheetBehavior.b(templateEntity != null && templateEntity.getType().equals("0") ?
+        bottomSheetBehavior.setState(templateEntity != null && templateEntity.getType().equals("0") ?
                 BottomSheetBehavior.STATE_EXPANDED
                 : BottomSheetBehavior.STATE_HIDDEN);//默认状态为隐藏
 
@@ -224,11 +228,11 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
             }
         });
 
-        fitTitleBar(findViewById(R.id.fl_title), new View[]{findViewById(R.id.fl_back),
+        applyStatusBarOffset(findViewById(R.id.fl_title), new View[]{findViewById(R.id.fl_back),
                 findViewById(R.id.ll_right)});
     }
 
-    private void initDialogs() {
+    private void initTipsDialogs() {
 
         // One dialog serves both the hide and the show actions. Callers switch its text and set
         // hideRequested before calling show().
@@ -267,13 +271,13 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
                     templateEntity.getShowUrl(),
                     entity.getBtid(),
                     entity.getCtid(),
-                    templateName) + "#page" + adapter.getSharePageIndex());   //设置分享页为第N页
+                    templateName) + "#page" + adapter.findFirstVisiblePage());   //设置分享页为第N页
 
             templateEntity.setListUrl(AppUtils.buildIndexUrl(
                     templateEntity.getShowUrl(),
                     entity.getBtid(),
                     entity.getCtid(),
-                    templateName) + "#page" + adapter.getSharePageIndex());
+                    templateName) + "#page" + adapter.findFirstVisiblePage());
 
             Log.i(TAG, "finishInput: " + templateEntity);
         }
@@ -309,7 +313,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
                 bundle.putString("child_tag", entity.getChildtemtag());
                 ActivityNavigator.startActivityForResultWithExtras(BusinessWebActivity.this, ModifyBusinessActivity.class, 1, bundle);
             } else {
-                ToastUtils.showToast("当前页面没有需要编辑的信息");
+                ToastUtils.show("当前页面没有需要编辑的信息");
             }
 
         }
@@ -366,19 +370,19 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
 
     @Override
     protected void onInit() {
-        // Order matters. readBundle fills templateEntity and the pages that initViews and
-        // initPageData read. initViews creates the adapter that initPageData fills. Dialogs and
+        // Order matters. readBundle fills templateEntity and the pages that initContentViews and
+        // initPageData read. initContentViews creates the adapter that initPageData fills. Dialogs and
         // the presenter exist only after the first page load.
         super.onInit();
         mWebView.setWebViewClient(new CustomWebViewClient(this));
 
         readBundle();
 
-        initViews();
+        initContentViews();
 
         initPageData();
 
-        initDialogs();
+        initTipsDialogs();
 
         subscribeEvents();
 
@@ -411,7 +415,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.iv_down:
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     break;
                 case R.id.ll_text:
                 case R.id.tv_go_edit:
@@ -429,7 +433,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
                     ActivityNavigator.startActivityWithExtras(BusinessWebActivity.this, MusicSelectActivity.class, bundle);
                     break;
                 case R.id.ll_modify:
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     break;
                 case R.id.ll_right:
                     // Goes straight to the finished page only when the adapter reports every page
@@ -463,7 +467,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        super.hideLoading();
     }
 
     /**
@@ -473,8 +477,8 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
     public void onBackPressed() {
         // Back first closes an expanded bottom sheet, and only leaves the screen when the sheet is
         // already closed.
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
             super.onBackPressed();
         }
@@ -493,10 +497,10 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
     @Override
     public void onPostSuccess() {
         // Relies on hideRequested being unchanged since the request was sent.
-        ToastUtils.showToast(hideRequested ? "隐藏成功" : "显示成功");
+        ToastUtils.show(hideRequested ? "隐藏成功" : "显示成功");
         tvGoEdit.setText(hideRequested ? "显示" : "去编辑");
         tryOutEntities.get(currentIndex).setTemisdel(hideRequested ? "0" : "1");
-        adapter.refreshItems();
+        adapter.refresh();
     }
 
     /**
@@ -504,6 +508,6 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
      */
     @Override
     public void onPostFailed() {
-        ToastUtils.showToast("隐藏失败,请检查网络重新上传..");
+        ToastUtils.show("隐藏失败,请检查网络重新上传..");
     }
 }

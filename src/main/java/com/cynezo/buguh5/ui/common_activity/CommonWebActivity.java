@@ -11,6 +11,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.base.BaseWebActivity;
 import com.cynezo.buguh5.helper.ActivityNavigator;
@@ -50,16 +54,16 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
 
 
     @Override
-    protected int f() {
+    protected int getLayoutId() {
         return R.layout.activity_web;
     }
 
     @Override
-    protected void d() {
-        super.d();
-        // initViews branches on actionType, so it must run after actionType is read from the
+    protected void onInit() {
+        super.onInit();
+        // initContentViews branches on actionType, so it must run after actionType is read from the
         // intent.
-        initViews();
+        initContentViews();
         initPresenter();
         subscribeEvents();
         initTouchListener();
@@ -67,7 +71,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
     }
 
     @Override
-    protected void c() {
+    protected void initData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             actionType = getIntent().getExtras().getInt("action_type");
             templateEntity = getIntent().getExtras().getParcelable("bundle_data");
@@ -109,18 +113,18 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
     }
 
     @Override
-    protected void g() {
-        e();
-        b();
+    protected void initOthers() {
+        initWebSettings();
+        loadWebPage();
     }
 
     @Override
-    protected void i() {
+    protected void initListeners() {
         mWebView.addJavascriptInterface(new WebJsInterface(this), "android");
     }
 
     @Override
-    protected void h() {
+    protected void onActionClick() {
         // Mode 19 has no branch here, so this does nothing in edit mode.
         if (actionType == 17) {
             ActivityNavigator.openImageSelectorWithData(this, templateEntity.getImgCount(), templateEntity);
@@ -131,7 +135,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
             bundle.putParcelable("template_info", templateEntity);
             ActivityNavigator.startActivityWithExtras(this, ShareActivity.class, bundle);
         } else if (actionType == 20) {
-            a((CharSequence) "获取试用信息...");
+            showLoading("获取试用信息...");
             tryOutPresenter.loadTryOutData(templateEntity.getId(), templateEntity.getTitle());
         } else if (actionType == 21) {
             reportWatchDuration();
@@ -237,7 +241,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
     }
 
     private void subscribeEvents() {
-        b.a.k.a_2<WeddingMessage> weddingObserver = new b.a.k.a_2<WeddingMessage>() {
+        DisposableSubscriber<WeddingMessage> weddingObserver = new DisposableSubscriber<WeddingMessage>() {
 
             @Override
             public void onComplete() {
@@ -259,12 +263,12 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
         };
         // Both observers are registered against this activity, and onDestroy unregisters them.
         RxBus.getInstance().observe(WeddingMessage.class)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(weddingObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(weddingObserver);
         RxBus.getInstance().register(this, weddingObserver);
 
-        b.a.k.a_2<PayResultMessage> payResultObserver = new b.a.k.a_2<PayResultMessage>() {
+        DisposableSubscriber<PayResultMessage> payResultObserver = new DisposableSubscriber<PayResultMessage>() {
 
             @Override
             public void onComplete() {
@@ -280,9 +284,9 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
             }
         };
         RxBus.getInstance().observe(PayResultMessage.class)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(payResultObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(payResultObserver);
         RxBus.getInstance().register(this, payResultObserver);
     }
 
@@ -329,7 +333,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
 
     @Override
     public void dismissLoading() {
-        super.dismissLoading();
+        super.hideLoading();
     }
 
     @Override
@@ -338,7 +342,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
     }
 
     protected void showLoadingDialog(CharSequence message) {
-        if (loadingDialog != null && !loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         // Every message, including failure text, gets a new titled dialog whose confirm button
@@ -362,7 +366,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
 
     @Override
     public void showUploading() {
-        a((CharSequence) "正在上传...");
+        showLoading("正在上传...");
     }
 
     @Override
@@ -417,7 +421,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
         ActivityNavigator.startActivityWithExtras(this, WeddingInfoActivity.class, bundle);
     }
 
-    protected void initViews() {
+    protected void initContentViews() {
         // Edit mode (19) shows the round menu instead of the action button. Modes 18 and 21 share
         // one button label, and 20 and 21 share the business color.
         actionButton.setVisibility(actionType == 19 ? View.GONE : View.VISIBLE);
@@ -429,7 +433,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
 
         int color = actionType == 20 ||
                 actionType == 21 ? ResourceUtils.getColor2(this, R.color.business_dim) : ResourceUtils.getColor2(this, R.color.colorTheme);
-        a(color);
+        setThemeColor(color);
         ImageView back = findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -439,19 +443,19 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
         });
 
         findViewById(R.id.ll_right).setVisibility(View.GONE);
-        a(findViewById(R.id.fl_title), back);
+        applyStatusBarOffset(findViewById(R.id.fl_title), back);
     }
 
 
     private RoundMenu.RoundMenuClickListener roundMenuListener = new RoundMenu.RoundMenuClickListener() {
 
         @Override
-        public void onEditClick() {
+        public void TrimClick() {
             openWeddingInfo();
         }
 
         @Override
-        public void onMusicClick() {
+        public void MusicClick() {
             openMusicSelect();
         }
     };

@@ -2,7 +2,7 @@ package com.cynezo.buguh5.ui.common_activity;
 
 import android.util.Log;
 
-import c.w;
+import okhttp3.MultipartBody;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -86,7 +86,7 @@ public class TryOutPresenter {
         });
     }
 
-    public void uploadPhotos(String templateId, String groomName, String brideName, List<w.b_2> parts) {
+    public void uploadPhotos(String templateId, String groomName, String brideName, List<MultipartBody.Part> parts) {
         if (!isViewReleased())
             getView().showUploading();
 

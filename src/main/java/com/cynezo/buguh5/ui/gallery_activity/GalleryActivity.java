@@ -45,6 +45,10 @@ import cn.quavinor.baselibrary.view.transform.GalleryPageTransformer;
 import java.util.LinkedList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
  * Pager screen that lists the user's templates and acts as the view for GalleryPresenter. Every
  * action reads the template on the pager's current page, not the position passed in.
@@ -98,7 +102,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
    * onDestroy's unregister can release it.
    */
   private void registerPayResultListener() {
-    b.a.k.a_2 observer = new b.a.k.a_2() {
+    DisposableSubscriber observer = new DisposableSubscriber() {
       public void onPayResult(PayResultMessage result) {
         GalleryActivity.this.onPayResult(result);
       }
@@ -116,9 +120,9 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
 
     RxBus.getInstance()
         .observe(PayResultMessage.class)
-        .b(b.a.i.a_2.b())
-        .a(b.a.a.b.a_2.a())
-        .a(observer);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(observer);
 
     RxBus.getInstance().register(this,
         observer);
@@ -174,7 +178,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
   }
 
   /**
-   * The dialog is only shown from onItemEdit after the empty check, so currentTemplate() is
+   * The dialog is only shown from onMapClick after the empty check, so currentTemplate() is
    * non-null when the button fires.
    */
   private void initShareHelper() {
@@ -252,7 +256,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
    * Type "1" opens the common web page with request 19 straight away. Other types first query the
    * try-out list and continue in showBusinessTryOut.
    */
-  @Override public void onItemClick(int position) {
+  @Override public void onContentClick(int position) {
     if (!checkTemplatesEmpty()) {
       GalleryTemplateBean template = templates.get(vpMain.getCurrentItem());
 
@@ -277,7 +281,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
         currentTemplate.getName());
   }
 
-  @Override protected BasePresenter newPresenter() {
+  protected BasePresenter newPresenter() {
     return createPresenter();
   }
 
@@ -285,17 +289,17 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
    * Opens the share-link dialog. replaceFirst removes only the first '?', e.g. "a?b=1?c" becomes
    * "ab=1?c".
    */
-  @Override public void onItemEdit(int position) {
+  @Override public void onMapClick(int position) {
     if (!checkTemplatesEmpty()) {
       String shareURL = currentTemplate().getSharetempath().replaceFirst("\\?", "");
       shareHelper.setTitle("分享连接");
-      shareHelper.setContent(shareURL);
+      shareHelper.setTips(shareURL);
       shareHelper.show();
     }
   }
 
   @Override public void showProgress(CharSequence message) {
-    super.showProgress(message);
+    showLoading(message);
   }
 
   @Override protected int getLayoutId() {
@@ -328,8 +332,8 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
     // Keeps up to 5 pages on each side alive, so pages stay built while swiping.
     vpMain.setOffscreenPageLimit(5);
     vpMain.setAdapter(adapter);
-    vpMain.a(false, new GalleryPageTransformer());
-    vpMain.a(pageListener);
+    vpMain.setPageTransformer(false, new GalleryPageTransformer());
+    vpMain.addOnPageChangeListener(pageListener);
     // Forward touches outside the pager to it so the side pages can be swiped
     flGallery.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
@@ -428,8 +432,15 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
     }
   }
 
+  /**
+   * Hides the tv_tips retry hint that was tapped.
+   */
+  protected void hideTips() {
+    findViewById(R.id.tv_tips).setVisibility(View.GONE);
+  }
+
   @Override public void hideProgress() {
-    super.hideProgress();
+    hideLoading();
   }
 
   protected GalleryPresenter createPresenter() {
@@ -463,7 +474,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
     showToast("获取商业模板信息失败,请检查网络连接并重新获取");
   }
 
-  private ViewPager.f pageListener = new ViewPager.f() {
+  private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
     @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }

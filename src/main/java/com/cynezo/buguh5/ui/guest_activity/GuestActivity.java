@@ -15,7 +15,7 @@ import cn.quavinor.baselibrary.base.BasePresenter;
 import cn.quavinor.baselibrary.util.ScreenUtils;
 import cn.quavinor.baselibrary.view.recyclerview.wrapper.HeaderFooterWrapper;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.adapter.GuestAdapter;
 import com.cynezo.buguh5.base.BaseActivity;
@@ -57,7 +57,7 @@ public class GuestActivity extends BaseActivity implements GuestView, SideBarVie
 
     @Override
     protected BasePresenter createPresenter() {
-        return newPresenter();
+        return new GuestPresenter();
     }
 
     /**
@@ -77,18 +77,18 @@ public class GuestActivity extends BaseActivity implements GuestView, SideBarVie
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The shadow view height and the list top padding both use the status bar height, so the
         // list starts below the bar.
-        ScreenUtils.setHeight(vwShadow, ScreenUtils.getStatusBarHeight(this));
+        ScreenUtils.setViewHeight(vwShadow, ScreenUtils.getStatusBarHeight(this));
         guestAdapter = new GuestAdapter();
         wrapperAdapter = new HeaderFooterWrapper(guestAdapter);
         rvInvitation.setLayoutManager(new LinearLayoutManager(this));
         rvInvitation.setAdapter(wrapperAdapter);
         rvInvitation.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0,
                 0);
-        mLayoutRefresh.b(true);
-        mLayoutRefresh.a(false);
+        mLayoutRefresh.setEnableRefresh(true);
+        mLayoutRefresh.setEnableLoadMore(false);
         mSideBar.setOnIndexTouchListener(this);
         initHeaderAndFooter();
     }
@@ -107,7 +107,7 @@ public class GuestActivity extends BaseActivity implements GuestView, SideBarVie
         pgGuest.setVisibility(View.GONE);
         mLayoutRefresh.setVisibility(View.VISIBLE);
         mSideBar.setVisibility(View.VISIBLE);
-        guestAdapter.setGuests(guestInfos);
+        guestAdapter.setData(guestInfos);
 
         headerView.setVisibility(View.VISIBLE);
         // The count text formats guest_count with the list size. For example, 12 guests passes 12
@@ -122,7 +122,7 @@ public class GuestActivity extends BaseActivity implements GuestView, SideBarVie
         } else {
             wrapperAdapter.removeFooterView(footerView);
         }
-        wrapperAdapter.c();
+        wrapperAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -133,17 +133,17 @@ public class GuestActivity extends BaseActivity implements GuestView, SideBarVie
         tvIndex.setText(letter);
         //header占一行
         int letterPosition = guestAdapter.getLetterPosition(letter) + 1;
-        rvInvitation.a(letterPosition);
+        rvInvitation.scrollToPosition(letterPosition);
     }
 
     /**
-     * Template info is read from the intent before the presenter exists, and the visit count comes
+     * Template info is read from the intent once the views are bound, and the visit count comes
      * from the template's browse value.
      */
-    protected GuestPresenter newPresenter() {
+    @Override
+    protected void initData() {
         loadTemplateInfo();
         visitCountView.setText(String.valueOf(templateBean.getBrowse()));
-        return new GuestPresenter();
     }
 
 
@@ -151,7 +151,6 @@ public class GuestActivity extends BaseActivity implements GuestView, SideBarVie
      * Reads template_info and a local bitmap path from the extras. With no extras, templateBean is
      * left unset.
      */
-    @Override
     public void loadTemplateInfo() {
         if (getIntent().getExtras() != null) {
             templateBean = getIntent().getExtras().getParcelable("template_info");

@@ -13,15 +13,16 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import cn.quavinor.baselibrary.base.BasePresenter;
+import cn.quavinor.baselibrary.view.recyclerview.adapter.BaseRecyclerAdapter;
+import cn.quavinor.baselibrary.view.recyclerview.holder.BaseViewHolder;
 import cn.quavinor.baselibrary.view.recyclerview.wrapper.HeaderFooterWrapper;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.base.BaseActivity;
 import com.cynezo.buguh5.entiity.GalleryTemplateBean;
 import com.cynezo.buguh5.entiity.GuestJsonEntity;
 import com.cynezo.buguh5.util.ResourceUtils;
-import com.zhy.a.a.a.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,23 +57,23 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
      */
     private List<List<GuestJsonEntity>> guestGroups = new ArrayList<>();
     private View footerView;
-    private com.zhy.a.a.a_2 guestAdapter;
+    private BaseRecyclerAdapter<List<GuestJsonEntity>> guestAdapter;
     private HeaderFooterWrapper wrapperAdapter;
     private GalleryTemplateBean templateBean;
 
     @Override
     protected BasePresenter createPresenter() {
-        return newPresenter();
+        return new GuestBusinessPresenter();
     }
 
     /**
-     * Template info is read before the presenter is created, and the visit count is set from the
+     * Template info is read once the views are bound, and the visit count is set from the
      * template's browse value.
      */
-    protected GuestBusinessPresenter newPresenter() {
+    @Override
+    protected void initData() {
         loadTemplateInfo();
         tvVisitCount.setText(String.valueOf(templateBean.getBrowse()));
-        return new GuestBusinessPresenter();
     }
 
     @Override
@@ -81,12 +82,20 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
     }
 
     @Override
-    protected void initView() {
-        guestAdapter = new com.zhy.a.a.a_2<List<GuestJsonEntity>>(this, R.layout.layout_guest_busi_item,
-                guestGroups) {
+    protected void initViews() {
+        guestAdapter = new BaseRecyclerAdapter<List<GuestJsonEntity>>() {
+            {
+                dataList = guestGroups;
+            }
+
             @Override
-            protected void a(c_2 holder, List<GuestJsonEntity> strings, int position) {
-                LinearLayout viewGroup = (LinearLayout) holder.c(R.id.ll_parent);
+            public int getLayoutId() {
+                return R.layout.layout_guest_busi_item;
+            }
+
+            @Override
+            public void convert(BaseViewHolder holder, int position, List<GuestJsonEntity> strings) {
+                LinearLayout viewGroup = (LinearLayout) holder.getView(R.id.ll_parent);
                 if (viewGroup.getChildCount() > 0) {
                     viewGroup.removeAllViews();
                 }
@@ -103,8 +112,8 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
         wrapperAdapter = new HeaderFooterWrapper(guestAdapter);
         rvInvitation.setLayoutManager(new LinearLayoutManager(this));
         rvInvitation.setAdapter(wrapperAdapter);
-        layoutRefresh.b(true);
-        layoutRefresh.a(false);
+        layoutRefresh.setEnableRefresh(true);
+        layoutRefresh.setEnableLoadMore(false);
         initFooter();
     }
 
@@ -113,7 +122,7 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
      * business_dim.
      */
     private void initFooter() {
-        fitStatusBar(flTitle, llContent);
+        applyStatusBarOffset(flTitle, llContent);
         footerView = LayoutInflater.from(this).inflate(R.layout.footer_guest_empty, rvInvitation, false);
         TextView tvComplete = (TextView) footerView.findViewById(R.id.tv_tips);
         tvComplete.setTextColor(ResourceUtils.getColor2(this, R.color.business_dim));
@@ -127,9 +136,7 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
         ((GuestBusinessPresenter) presenter).loadGuestGroups(templateBean.getCtid());
     }
 
-    @Override
     public void release() {
-        super.release();
     }
 
     @Override
@@ -141,7 +148,7 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
         // with.
         guestGroups.clear();
         guestGroups.addAll(groups);
-        guestAdapter.c();
+        guestAdapter.notifyDataSetChanged();
 
         // Only an empty result shows the empty footer. Otherwise the footer is removed.
         if (groups != null && groups.size() == 0) {
@@ -149,7 +156,7 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
         } else {
             wrapperAdapter.removeFooterView(footerView);
         }
-        wrapperAdapter.c();
+        wrapperAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -160,7 +167,6 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
     /**
      * With no extras, templateBean is left unset.
      */
-    @Override
     public void loadTemplateInfo() {
         if (getIntent().getExtras() != null) {
             templateBean = getIntent().getExtras().getParcelable("template_info");

@@ -13,7 +13,7 @@ import com.cynezo.buguh5.ui.common_activity.CommonWebActivity;
 public class IssueActivity extends CommonWebActivity {
 
     /**
-     * The address goes under "issue_url", the same key readIssueUrl reads.
+     * The address goes under "issue_url", the same key initData reads.
      */
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, IssueActivity.class);
@@ -24,17 +24,17 @@ public class IssueActivity extends CommonWebActivity {
     }
 
     @Override
-    protected void readIssueUrl() {
+    protected void initData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             // "app.example" applies only when extras exist without the key. With no extras,
-            // issueUrl keeps its prior value.
-            issueUrl = getIntent().getExtras().getString("issue_url", "app.example");
+            // webUrl keeps its prior value.
+            webUrl = getIntent().getExtras().getString("issue_url", "app.example");
         }
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void onInit() {
+        super.onInit();
         // Top padding the size of the status bar keeps the page content below it.
         findViewById(R.id.fl_wv_wrapper).setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         progressBar.setVisibility(View.GONE);

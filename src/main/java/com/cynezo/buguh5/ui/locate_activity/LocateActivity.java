@@ -233,16 +233,15 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
     }
 
     /**
-     * With extras present, a missing "action" key reads as 0 from the Bundle. That value is
-     * neither 18 nor 19, so it gets the default styling, no required selection and
-     * WeddingInfoActivity as the result target.
+     * A missing "action" key keeps 18 (the wedding flow): default styling, a required selection
+     * and WeddingInfoActivity as the result target.
      */
     public void resetConfiguration() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             inputAddress = getIntent().getExtras().getString("input_address");
             etKey.setText(inputAddress);
             etKey.setSelection(etKey.getText().length());
-            action = getIntent().getExtras().getInt("action");
+            action = getIntent().getExtras().getInt("action", 18);
         }
     }
 
@@ -265,7 +264,7 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
 
     //提示对话框
     protected void showMessage(CharSequence tips) {
-        if (dialog != null && !dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = createMessageDialog();

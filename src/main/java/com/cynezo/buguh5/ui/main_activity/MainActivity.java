@@ -16,10 +16,10 @@ import cn.quavinor.baselibrary.util.ScreenUtils;
 import cn.quavinor.baselibrary.view.recyclerview.listener.OnItemClickListener;
 import cn.quavinor.baselibrary.view.recyclerview.project.RlRecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.a_2;
-import com.scwang.smartrefresh.layout.g.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.adapter.TemplateGridAdapter;
 import com.cynezo.buguh5.base.BaseActivity;
@@ -37,11 +37,15 @@ import com.cynezo.buguh5.util.AppUtils;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 /**
  * Shows the template grid under a user header. MainPresenter fills the list, and pay and delete
  * bus events update it in place.
  */
-public class MainActivity extends BaseActivity<MainPresenter> implements View.OnClickListener, OnItemClickListener, a_2, c_2, MainView {
+public class MainActivity extends BaseActivity<MainPresenter> implements View.OnClickListener, OnItemClickListener, OnLoadMoreListener, OnRefreshListener, MainView {
     @Bind(R.id.rv_main)
     RlRecyclerView rvMain;
     @Bind(R.id.iv_scroll)
@@ -64,7 +68,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     }
 
     @Override
-    protected MainPresenter newPresenter() {
+    protected MainPresenter createPresenter() {
         return new MainPresenter();
     }
 
@@ -72,9 +76,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     protected void initViews() {
         // Two columns. The header added in initHeader sits inside this grid.
         rvMain.setLayoutManager(new GridLayoutManager(this, 2));
-        refreshLayout.c(true);
-        refreshLayout.a((a_2) this);
-        refreshLayout.a((c_2) this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         adapter = new TemplateGridAdapter<>();
         adapter.setOnItemClickListener(this);
         rvMain.setAdapter(adapter);
@@ -85,7 +89,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
         rvMain.setPullRefreshEnable(false);
         // bindUserInfo writes into the views created here, so it must not run before this.
         initHeader();
-        refreshLayout.f(600);
+        refreshLayout.autoRefresh(600);
     }
 
     private void initHeader() {
@@ -109,12 +113,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
 
     @Override
     public void finishRefresh() {
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.m();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -138,20 +142,20 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     }
 
     @Override
-    public void openTemplate(int position, int item, Object obj) {
+    public void onItemClick(int position, int item, Object obj) {
         // obj is cast to TemplateBean, so the adapter must pass the clicked bean here.
         ActivityNavigator.openCommonWeb((Context) this, 17,
                 AppUtils.convertTemplate((TemplateBean) obj));
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Moves the presenter to the next page and appends its result.
         presenter.loadNextPage();
     }
 
     @Override
-    public void a_(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts from page 0 and replaces the list.
         presenter.loadFirstPage();
     }
@@ -178,7 +182,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     // 事件注册
     private void registerBusEvents() {
         // 支付回调事件处理
-        b.a.k.a_2<PayResultMessage> payConsumer = new b.a.k.a_2<PayResultMessage>() {
+        DisposableSubscriber<PayResultMessage> payConsumer = new DisposableSubscriber<PayResultMessage>() {
             @Override
             public void onNext(PayResultMessage value) {
                 onPayResult(value);
@@ -192,13 +196,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
             public void onError(Throwable e) {
             }
         };
-        RxBus.getInstance().observe(PayResultMessage.class).b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a()).a(payConsumer);
+        RxBus.getInstance().observe(PayResultMessage.class).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(payConsumer);
         // Registering ties the consumer to this activity so that unregister(this) can release it.
         RxBus.getInstance().register(this, payConsumer);
 
         // 删除模板事件处理
-        b.a.k.a_2<TemplateDeleteMessage> consumer = new b.a.k.a_2<TemplateDeleteMessage>() {
+        DisposableSubscriber<TemplateDeleteMessage> consumer = new DisposableSubscriber<TemplateDeleteMessage>() {
             @Override
             public void onNext(TemplateDeleteMessage value) {
                 // A deleted template only rebinds the header from cached user info. The grid is
@@ -214,8 +218,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
             public void onError(Throwable e) {
             }
         };
-        RxBus.getInstance().observe(TemplateDeleteMessage.class).a(b.a.a.b.a_2.a())
-                .b(b.a.i.a_2.b()).a(consumer);
+        RxBus.getInstance().observe(TemplateDeleteMessage.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(consumer);
         RxBus.getInstance().register(this, consumer);
     }
 

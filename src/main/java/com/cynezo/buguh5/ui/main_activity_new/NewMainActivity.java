@@ -32,12 +32,16 @@ import com.cynezo.buguh5.helper.PrefsStore;
 import com.cynezo.buguh5.module.RxBus;
 import com.cynezo.buguh5.module.umeng.UmengAnalytics;
 import com.cynezo.buguh5.ui.gallery_activity.GalleryActivity;
-import com.cynezo.buguh5.ui.view.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.quavinor.baselibrary.base.BasePresenter;
+import cn.quavinor.baselibrary.util.ScreenUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Main screen with a drop-down category menu over a ViewPager of the current category's child
@@ -126,7 +130,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
      * completion are ignored.
      */
     private void subscribeTemplateEdits() {
-        final b.a.k.a_2 observer = new b.a.k.a_2() {
+        final DisposableSubscriber observer = new DisposableSubscriber() {
 
             @Override
             public void onComplete() {
@@ -146,9 +150,9 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
             }
         };
         RxBus.getInstance().observe(TemplateEditedEvent.class)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
         // Registered against this activity so that unregister(this) in onDestroy releases it.
         RxBus.getInstance().register(this, observer);
     }
@@ -173,7 +177,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to four pages on each side alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         tvBadge.setVisibility(View.GONE);
         subscribeTemplateEdits();
     }
@@ -201,7 +205,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
      * when the animation starts, so tapping it can close the menu.
      */
     private void showMenu() {
-        rvMenu.a(0);
+        rvMenu.scrollToPosition(0);
         flMenu.animate()
                 .translationY(0)
                 .setDuration(600)
@@ -256,7 +260,6 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
         tvBadge.setVisibility(View.VISIBLE);
     }
 
-    @Override
     protected BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -278,7 +281,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.ll_right:
-                ActivityNavigator.startActivity(this, GalleryActivity.class);
+                ActivityNavigator.startActivity2(this, GalleryActivity.class);
                 // The badge is hidden when the gallery opens and reappears with the next count
                 // from the presenter.
                 tvBadge.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import cn.quavinor.baselibrary.base.BasePresenter;
 import cn.quavinor.baselibrary.util.ToastUtils;
-import cn.quavinor.baselibrary.view.recyclerview.adapter.WrapperAdapter;
+import cn.quavinor.baselibrary.view.recyclerview.wrapper.WrapperAdapter;
 import cn.quavinor.baselibrary.view.recyclerview.listener.OnItemClickListener;
 
 import com.cynezo.buguh5.R;
@@ -32,6 +32,10 @@ import com.cynezo.buguh5.util.ResourceUtils;
 import com.cynezo.buguh5.wxapi.entity.PayMessage;
 
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Two-column grid of templates for one tab. Type "0" shows templates; any other value shows
@@ -130,7 +134,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
 
         rvMain = (RecyclerView) findView(R.id.rv_main);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtils.getColor(getActivity(), R.color.text_gray_item));
+        refreshLayout.setColorSchemeColors(ResourceUtils.getColor2(getActivity(), R.color.text_gray_item));
         refreshLayout.setOnRefreshListener(refreshListener);
 
         adapter = new TemplateGridAdapter<>();
@@ -156,7 +160,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
 
         // Clearing first keeps items of the previous type out of the adapter, because the click
         // listener casts every item by the new type.
-        adapter.clearAll();
+        adapter.clearData();
         loadData();
     }
 
@@ -208,7 +212,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
         adapter.setData(datas);
         // Analytics are recorded only while the fragment is visible to the user.
         if(getUserVisibleHint()){
-            UmengAnalytics.recordMaxLook(getActivity(), getActivity(), adapter.getData());
+            UmengAnalytics.recordMaxLook(getActivity(), getActivity(), adapter.getData().size());
         }
     }
 
@@ -227,7 +231,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
             public void run() {
                 adapter.addData(datas);
                 loadMoreHelper.hideFooter();
-                UmengAnalytics.recordMaxLook(getActivity(), getActivity(), adapter.getData());
+                UmengAnalytics.recordMaxLook(getActivity(), getActivity(), adapter.getData().size());
             }
         }, 500);
 
@@ -245,12 +249,12 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
     }
 
     @Override
-    public void onEditClick() {
+    public void TrimClick() {
         Log.i(TAG, "onEditClick: ");
     }
 
     @Override
-    public void onMusicClick() {
+    public void MusicClick() {
         Log.i(TAG, "onMusicClick: ");
     }
 
@@ -287,7 +291,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
      * this fragment.
      */
     private void registerPayEvents(){
-        b.a.k.a_2 subscriber = new b.a.k.a_2() {
+        DisposableSubscriber subscriber = new DisposableSubscriber() {
             public void onPayMessage(PayMessage payMessage) {
                 Log.i(TAG, "onNext: " + position);
                 // Only result 1 reloads the list; other results are ignored.
@@ -312,9 +316,9 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
 
         RxBus.getInstance()
                 .observe(PayMessage.class)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
 
         RxBus.getInstance().register(this, subscriber);
     }

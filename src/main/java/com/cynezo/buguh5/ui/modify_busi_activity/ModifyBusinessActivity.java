@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -164,15 +165,15 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
                 Bundle bundle = new Bundle();
                 bundle.putString("previous_value", adapter.getValueAt(position));
                 bundle.putInt("max_length", adapter.getFormattedLength(position));
-                ActivityNavigator.startActivityForResult(this, ModifyBusinessInfoActivity.class, 1, bundle);
+                ActivityNavigator.startActivityForResultWithExtras(this, ModifyBusinessInfoActivity.class, 1, bundle);
                 break;
             case 1:
-                ActivityNavigator.openGallery(this, 1);
+                ActivityNavigator.openSingleImageSelector(this, 1);
                 break;
             case 2:
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("action", 19);
-                ActivityNavigator.startActivityForResult(this, LocateActivity.class, 17, bundle2);
+                ActivityNavigator.startActivityForResultWithExtras(this, LocateActivity.class, 17, bundle2);
                 break;
 
         }
@@ -225,7 +226,6 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
         }
     }
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }
@@ -247,15 +247,15 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
     @Override
     public void showError(CharSequence message) {
         Log.i(className, "onPostImagesFailed: " + message);
-        showErrorMessage(message);
+        showMessage(message);
     }
 
     @Override
     protected void initData() {
-        titleBar.setBackgroundColor(ResourceUtils.getColor2(this, R.color.business_dim));
+        titleLayout.setBackgroundColor(ResourceUtils.getColor2(this, R.color.business_dim));
         ivBack.setBackground(ResourceUtils.getDrawable(this, R.drawable.bg_btn_back_busi));
-        tvTitleRight.setText("完成");
-        tvTitle.setText("信息修改");
+        ((TextView) findViewById(R.id.tv_title_right)).setText("完成");
+        titleView.setText("信息修改");
         adapter = new BusinessControlAdapter();
         adapter.setOnItemActionListener(this);
         rvModify.setLayoutManager(new LinearLayoutManager(this));
@@ -327,7 +327,7 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                hideProgress();
+                hideLoading();
             }
         }, 500);
     }

@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.adapter.MusicListAdapter;
 import com.cynezo.buguh5.base.BaseActivity;
@@ -28,7 +28,7 @@ import com.cynezo.buguh5.helper.MainThreadPoster;
 import com.cynezo.buguh5.module.RxBus;
 import com.cynezo.buguh5.ui.common_activity.CommonWebActivity;
 import cn.quavinor.baselibrary.base.BasePresenter;
-import cn.quavinor.baselibrary.view.recyclerview.adapter.WrapperAdapter;
+import cn.quavinor.baselibrary.view.recyclerview.wrapper.WrapperAdapter;
 import cn.quavinor.baselibrary.view.recyclerview.listener.OnItemClickListener;
 
 /**
@@ -36,7 +36,7 @@ import cn.quavinor.baselibrary.view.recyclerview.listener.OnItemClickListener;
  * goes on to wedding info. Any other value, including a missing extra, makes the action button do
  * nothing.
  */
-public class MusicSelectActivity extends BaseActivity implements OnItemClickListener, c_2, MusicSelectView {
+public class MusicSelectActivity extends BaseActivity implements OnItemClickListener, OnRefreshListener, MusicSelectView {
 
     @Bind(R.id.rv_music)
     RecyclerView rvMusic;
@@ -103,7 +103,7 @@ public class MusicSelectActivity extends BaseActivity implements OnItemClickList
 
     @Override
     public void showMusicList(MusicMobListEntity entity) {
-        layoutRefresh.l();
+        layoutRefresh.finishRefresh();
         // A refresh replaces the whole list; later pages go through appendMusicList.
         musicAdapter.setData(entity.getMusicMobList());
     }
@@ -158,7 +158,6 @@ public class MusicSelectActivity extends BaseActivity implements OnItemClickList
 
 
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }
@@ -172,13 +171,13 @@ public class MusicSelectActivity extends BaseActivity implements OnItemClickList
     protected void initViews() {
         flBack.setVisibility(View.GONE);
         musicAdapter = new MusicListAdapter();
-        tvTitle.setText(getString(R.string.music_list));
-        layoutRefresh.a(this);
-        layoutRefresh.a(false);
+        titleView.setText(getString(R.string.music_list));
+        layoutRefresh.setOnRefreshListener(this);
+        layoutRefresh.setEnableLoadMore(false);
         rvMusic.setLayoutManager(new LinearLayoutManager(this));
         rvMusic.setAdapter(new WrapperAdapter(musicAdapter));
         musicAdapter.setOnItemClickListener(this);
-        layoutRefresh.f(200);
+        layoutRefresh.autoRefresh(200);
         // Created last in initViews. The load-more listener calls loadMoreHelper, so this must
         // exist before the list can scroll.
         loadMoreHelper = new LoadMoreScrollListener(rvMusic, R.layout.layout_load_more_view
@@ -193,7 +192,7 @@ public class MusicSelectActivity extends BaseActivity implements OnItemClickList
     private MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
-            dismissLoading();
+            hideLoading();
             mp.start();
         }
     };
@@ -204,7 +203,7 @@ public class MusicSelectActivity extends BaseActivity implements OnItemClickList
         // skip.
         if (selectAction == 1) {
             musicAdapter.setDisplayMode(1);
-            rootLayout.setBackgroundResource(R.color.business_dim);
+            findViewById(R.id.ll_root).setBackgroundResource(R.color.business_dim);
             btnAction.setBackgroundResource(R.color.business_dim);
         }
         if (selectAction == 2) {
@@ -224,7 +223,7 @@ public class MusicSelectActivity extends BaseActivity implements OnItemClickList
             mediaPlayer.setDataSource(audioUrl);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(preparedListener);
-            showLoadingDialog("加载中...");
+            showLoading("加载中...");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -317,7 +316,7 @@ public class MusicSelectActivity extends BaseActivity implements OnItemClickList
      * playback.
      */
     @Override
-    public void a_(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         ((MusicSelectPresenter) presenter).loadMusic(true, selectFlag);
         loadMoreHelper.resetLoadState();
         musicAdapter.clearSelection();

@@ -13,18 +13,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.f_2;
-import b.a.n;
-import b.a.o;
-import b.a.p;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.quavinor.baselibrary.base.BasePresenter;
 import cn.quavinor.baselibrary.dialog.BaseDialog;
-import cn.quavinor.baselibrary.utils.KeyboardUtils2;
-import cn.quavinor.baselibrary.utils.ScreenUtils;
+import cn.quavinor.baselibrary.util.KeyboardUtils2;
+import cn.quavinor.baselibrary.util.ScreenUtils;
 
 import com.cynezo.buguh5.App;
 import com.cynezo.buguh5.R;
@@ -101,34 +101,34 @@ public class PersonalActivity extends BaseActivity implements PersonalView {
         // 1080px at density 3 gives 1080 - 180 = 900px. Each dialog sets its own height.
         int width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 60);
         int height = ScreenUtils.dp2px(this, 180);
-        modifyDialog = new BaseDialog.Builder(this).gravity(Gravity.CENTER).cancelable(true)
-                .layout(R.layout.dialog_modify).size(width, height).addClickListener(R.id.btn_submit_modify, this)
-                .build();
+        modifyDialog = new BaseDialog.Builder(this).setGravity(Gravity.CENTER).setCancelable(true)
+                .setLayoutId(R.layout.dialog_modify).setSize(width, height).setOnClickListener(R.id.btn_submit_modify, this)
+                .create();
         // The input is taken from the dialog's own view. It is read back when the dialog's submit
         // button reaches onClick.
-        etModifyName = (EditText) modifyDialog.getView(R.id.et_modify_name);
+        etModifyName = (EditText) modifyDialog.findView(R.id.et_modify_name);
         height = ScreenUtils.dp2px(this, 165);
-        exitDialog = new BaseDialog.Builder(this).gravity(Gravity.CENTER).cancelable(true).layout(R.layout.dialog_exit)
-                .addClickListener(R.id.btn_exit, new View.OnClickListener() {
+        exitDialog = new BaseDialog.Builder(this).setGravity(Gravity.CENTER).setCancelable(true).setLayoutId(R.layout.dialog_exit)
+                .setOnClickListener(R.id.btn_exit, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         App.getInstance().logout();
                     }
-                }).addClickListener(R.id.btn_cancel, new View.OnClickListener() {
+                }).setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         exitDialog.dismiss();
                     }
-                }).size(width, height).build();
+                }).setSize(width, height).create();
         height = ScreenUtils.dp2px(this, 290);
-        adviceDialog = new BaseDialog.Builder(this).gravity(Gravity.CENTER).cancelable(true)
-                .layout(R.layout.dialog_advice).size(width, height).addClickListener(R.id.btn_submit_advice, this)
-                .build();
-        etSuggestion = (EditText) adviceDialog.getView(R.id.et_suggestion);
+        adviceDialog = new BaseDialog.Builder(this).setGravity(Gravity.CENTER).setCancelable(true)
+                .setLayoutId(R.layout.dialog_advice).setSize(width, height).setOnClickListener(R.id.btn_submit_advice, this)
+                .create();
+        etSuggestion = (EditText) adviceDialog.findView(R.id.et_suggestion);
         height = ScreenUtils.dp2px(this, 160);
         clearCacheDialog = new BaseDialog.Builder(this, R.style.MyDialogTheme)
-                .gravity(Gravity.CENTER).cancelable(true).layout(R.layout.dialog_clear_cache).size(width, height)
-                .addClickListener(R.id.btn_know, this).build();
+                .setGravity(Gravity.CENTER).setCancelable(true).setLayoutId(R.layout.dialog_clear_cache).setSize(width, height)
+                .setOnClickListener(R.id.btn_know, this).create();
     }
 
     @Override
@@ -278,13 +278,13 @@ public class PersonalActivity extends BaseActivity implements PersonalView {
                 // The dialog is shown before its text is set. The field is filled with the current
                 // nickname and the cursor is moved to the end.
                 modifyDialog.show();
-                modifyDialog.setViewText(R.id.et_modify_name, tvNickName.getText().toString());
+                modifyDialog.setText(R.id.et_modify_name, tvNickName.getText().toString());
                 EditTextUtils.moveCursorToEnd(etModifyName);
-                KeyboardUtils2.showKeyboard(etModifyName, this);
+                KeyboardUtils2.showSoftInput(etModifyName, this);
                 break;
             case R.id.ll_advice:
                 adviceDialog.show();
-                KeyboardUtils2.showKeyboard(etSuggestion, this);
+                KeyboardUtils2.showSoftInput(etSuggestion, this);
                 break;
             case R.id.ll_clear_cache:
                 clearCache();
@@ -306,21 +306,21 @@ public class PersonalActivity extends BaseActivity implements PersonalView {
         if (!hasCache) {
             showToast("当前没有需要清理的缓存~");
         } else {
-            f_2.a(new Callable<Boolean>() {
+            Flowable.fromCallable(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     // The && short-circuits. If clearing the app cache returns false, the temp
                     // folder is not deleted and the result is false.
                     return FileUtils.clearCache(PersonalActivity.this) && FileUtils.deleteRecursively(new File(Environment.getExternalStorageDirectory(), "buguTemp"));
                 }
-            }).b(b.a.i.a_2.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<Boolean>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(final Boolean success) {
                     Log.i(TAG, "accept: " + success);
                     clearCacheDialog.show();
                     // This reads the old size from tvCacheSize before loadCacheSize replaces it.
                     // The message therefore reports what was removed, so this order must stay.
-                    clearCacheDialog.setViewText(R.id.tv_clear_cache_tips, String.format("已清理%1$s", tvCacheSize.getText().toString()));
+                    clearCacheDialog.setText(R.id.tv_clear_cache_tips, String.format("已清理%1$s", tvCacheSize.getText().toString()));
                     loadCacheSize();
                     if (success) {
                     }
@@ -340,17 +340,17 @@ public class PersonalActivity extends BaseActivity implements PersonalView {
      */
     public void loadCacheSize() {
         try {
-            n.create(new p<String>() {
+            Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
-                public void a(o<String> emitter) {
+                public void subscribe(ObservableEmitter<String> emitter) {
                     Log.i(TAG, "subscribe: " + FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory(), "buguTemp")));
                     // The folder size is computed a second time here. The log line above is
                     // separate from the value that gets used.
                     double size = FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory(), "buguTemp")) + FileUtils.getFolderSize(PersonalActivity.this.getCacheDir());
                     hasCache = size != 0;
-                    emitter.a(FileUtils.formatFileSize(size));
+                    emitter.onNext(FileUtils.formatFileSize(size));
                 }
-            }).subscribeOn(b.a.i.a_2.b())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override

@@ -1,6 +1,6 @@
 package com.cynezo.buguh5.ui.personal_activity;
 
-import c.w;
+import okhttp3.MultipartBody;
 
 import cn.quavinor.baselibrary.base.BasePresenter;
 
@@ -81,7 +81,7 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
         });
     }
 
-    public void uploadAvatar(List<w.b_2> list) {
+    public void uploadAvatar(List<MultipartBody.Part> list) {
         ApiCalls.uploadUserHead(list, new ResponseCallback() {
             @Override
             public Type getResponseType() {

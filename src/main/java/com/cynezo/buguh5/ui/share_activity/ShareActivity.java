@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
 import butterknife.Bind;
 import butterknife.OnClick;
 
@@ -71,17 +75,17 @@ public class ShareActivity extends BaseActivity
                 + "\tshareImg" + template.getShareImg());
         new ShareHelper.Builder()
                 .setActivity((Activity) this)
-                .setPlatform(platform)
+                .setPlatform2(platform)
                 .setTitle(title)
                 .setUrl(AppUtils.convertToDebugUrl(template.getShareUrl()))
-                .setImageUrl(template.getShareImg())
-                .setContent(content)
+                .setThumbUrl(template.getShareImg())
+                .setDescription(content)
                 .setShareListener(this)
-                .share();
+                .share3();
     }
 
     private void subscribeEvents() {
-        b.a.k.a_2 payMessageSubscriber = new b.a.k.a_2() {
+        DisposableSubscriber payMessageSubscriber = new DisposableSubscriber() {
 
             public void onPayMessage(PayMessage payMessage) {
                 ShareActivity.this.onPayMessage(payMessage);
@@ -101,9 +105,9 @@ public class ShareActivity extends BaseActivity
             }
         };
         RxBus.getInstance().observe(PayMessage.class)
-                .b(b.a.i.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(payMessageSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(payMessageSubscriber);
         RxBus.getInstance().register(this, payMessageSubscriber);
     }
 
@@ -128,7 +132,6 @@ public class ShareActivity extends BaseActivity
         template.setShareUrl(AppUtils.replaceKey(template.getShareUrl(), latestKey));
     }
 
-    @Override
     public void readBundle() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             template = getIntent().getExtras().getParcelable("template_info");
@@ -140,7 +143,7 @@ public class ShareActivity extends BaseActivity
 
     @Override
     public void showProgress(CharSequence msg) {
-        super.showProgress(msg);
+        showLoading(msg);
     }
 
     @Override
@@ -168,14 +171,14 @@ public class ShareActivity extends BaseActivity
         super.initViews();
         titleView.setText(getString(R.string.share));
         if(templateCategory != -1){
-            topBar.setBackgroundColor(ResourceUtils.getColor2(this,R.color.business_dim));
-            bottomBar.setBackgroundColor(ResourceUtils.getColor2(this,R.color.business_dim));
+            titleLayout.setBackgroundColor(ResourceUtils.getColor2(this,R.color.business_dim));
+            findViewById(R.id.ll_bottom_bar).setBackgroundColor(ResourceUtils.getColor2(this,R.color.business_dim));
         }
     }
 
     @Override
     protected void initData() {
-        KeyboardUtils.hideSoftInput(etTitle,this);
+        KeyboardUtils.hideKeyboard(etTitle,this);
         ImageLoader.getInstance().loadDefaultImage(this, template.getShareImg(), ivPreview);
         shareDialog = new BaseDialog.Builder(this)
                 .setLayoutId(R.layout.dialog_pay_tips)
@@ -199,10 +202,10 @@ public class ShareActivity extends BaseActivity
     }
 
     @Override
-    protected void loadLatestKey() {
+    protected void loadData() {
         if (!TextUtils.isEmpty(template.getKey())) {
             //get latest key
-            ((SharePresenter) presenter).fetchLatestKey(PrefsStore.getUser().getId(), template.getId(), template.getKey());
+            ((SharePresenter) presenter).fetchLatestKey(PrefsStore.getUserInfo().getId(), template.getId(), template.getKey());
         }
     }
 
@@ -248,7 +251,7 @@ public class ShareActivity extends BaseActivity
     @Override
     public void onResult(SHARE_MEDIA share_media) {
         Log.i(TAG, "onResult: " + share_media);
-        showSuccessToast((CharSequence) (share_media + "分享成功"));
+        showToast((CharSequence) (share_media + "分享成功"));
         hideProgress();
 
     }
@@ -306,7 +309,7 @@ public class ShareActivity extends BaseActivity
 
     @Override
     public void hideProgress() {
-        super.hideProgress();
+        hideLoading();
     }
 
 }

@@ -27,7 +27,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
             }
 
             @Override
-            protected Object parseInfo(String response) {
+            protected Object parseResponse(String response) {
                 return parseWxPayInfo(response);
             }
 

@@ -40,7 +40,6 @@ public class UploadImageActivity extends BaseActivity implements UploadImageView
         finish();
     }
 
-    @Override
     protected BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -51,7 +50,7 @@ public class UploadImageActivity extends BaseActivity implements UploadImageView
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -70,7 +69,7 @@ public class UploadImageActivity extends BaseActivity implements UploadImageView
 
     @Override
     public void dismissProgress() {
-        super.dismissProgress();
+        hideLoading();
     }
 
     protected UploadImagePresenter createPresenter() {
@@ -79,6 +78,6 @@ public class UploadImageActivity extends BaseActivity implements UploadImageView
 
     @Override
     public void showProgress() {
-        super.showProgress("");
+        showLoading("");
     }
 }

@@ -2,7 +2,7 @@ package com.cynezo.buguh5.ui.upload_images_activity;
 
 import android.util.Log;
 
-import c.w;
+import okhttp3.MultipartBody;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,7 +26,7 @@ public class UploadImagePresenter extends BasePresenter<UploadImageView> {
     /**
      * 得到ctid
      */
-    public void uploadImages(final String templateKey, final List<w.b_2> parts) {
+    public void uploadImages(final String templateKey, final List<MultipartBody.Part> parts) {
         getView().showProgress();
         // getResponseType returns null and onSuccess casts to String, so this callback expects the
         // raw response body.
@@ -72,7 +72,7 @@ public class UploadImagePresenter extends BasePresenter<UploadImageView> {
     /**
      * 上传操作
      */
-    public void loadTemplateInfo(final String templateKey, final String ctid, List<w.b_2> parts) {
+    public void loadTemplateInfo(final String templateKey, final String ctid, List<MultipartBody.Part> parts) {
         Log.i(className, "getTemplateInfo: " + templateKey + " ctid\t" + ctid + "\t" + parts.size());
         // The templateKey and ctid from the first step are passed through to openMusicSelect on
         // success.

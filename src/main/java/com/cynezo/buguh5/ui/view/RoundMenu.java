@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.d_2;
-import com.a.a.e;
-import com.a.a.f;
-import com.a.a.i;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 import com.cynezo.buguh5.R;
 
 /**
@@ -19,7 +19,7 @@ import com.cynezo.buguh5.R;
  */
 public class RoundMenu extends FrameLayout implements View.OnClickListener {
     public static final String TAG = RoundMenu.class.getSimpleName();
-    private e spring;
+    private Spring spring;
     private boolean opened = false;
     private ImageView enterButton;
     private ImageView musicButton;
@@ -55,13 +55,13 @@ public class RoundMenu extends FrameLayout implements View.OnClickListener {
     private void initSpring() {
         // Create a system to run the physics loop for a set of springs.
 
-        spring = i.c().b();
-        f springConfig = f.a(20.0, 4.0);
-        spring.a(springConfig);
-        spring.a(new d_2() {
+        spring = SpringSystem.create().createSpring();
+        SpringConfig springConfig = SpringConfig.fromOrigamiTensionAndFriction(20.0, 4.0);
+        spring.setSpringConfig(springConfig);
+        spring.addListener(new SimpleSpringListener() {
             @Override
-            public void a(e spring) {
-                float value = (float) spring.b();
+            public void onSpringUpdate(Spring spring) {
+                float value = (float) spring.getCurrentValue();
                 // value 0 keeps both buttons at the centre, hidden; value 1 puts them 250 px out.
                 int radius = (int) (250 * value);
                 // Edit goes out at 120° and music at 60°. Y is negated because screen Y grows
@@ -88,14 +88,14 @@ public class RoundMenu extends FrameLayout implements View.OnClickListener {
     }
 
     public void closeMenu() {
-        spring.a(0.0);
+        spring.setEndValue(0.0);
         // The enter button rotates to 90° when closed and 45° when open, in 150 ms.
         enterButton.animate().setDuration(150).rotation(90).start();
         opened = false;
     }
 
     public void openMenu() {
-        spring.a(1.0);
+        spring.setEndValue(1.0);
         enterButton.animate().setDuration(150).rotation(45).start();
         opened = true;
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.cynezo.buguh5.R;
-import com.cynezo.buguh5.model.ImageResourceSource;
+import com.cynezo.buguh5.drawable.ImageResourceSource;
 
 /**
  * 描述: 渐变切换背景

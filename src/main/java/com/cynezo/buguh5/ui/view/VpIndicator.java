@@ -69,7 +69,7 @@ public class VpIndicator extends View {
      */
     public void setViewPager(ViewPager viewPager){
         this.viewPager=viewPager;
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     @Override

@@ -120,7 +120,6 @@ public class WeddingInfoActivity extends BaseActivity implements WeddingInfoView
         }
     }
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }
@@ -156,7 +155,7 @@ public class WeddingInfoActivity extends BaseActivity implements WeddingInfoView
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         titleView.setText(getString(R.string.wedding_info));
         Log.i(TAG, "initView: true");
     }

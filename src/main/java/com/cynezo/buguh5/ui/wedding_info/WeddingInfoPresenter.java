@@ -25,7 +25,7 @@ public class WeddingInfoPresenter extends BasePresenter<WeddingInfoView> {
     public void loadTemplate(String listUrl) {
         ApiCalls.loadWeddingTemplates(listUrl, new ResponseCallback<List<WeddingTemplateInfo>>() {
             @Override
-            protected List<WeddingTemplateInfo> parseTemplateList(String inner) {
+            protected List<WeddingTemplateInfo> parseData(String inner) {
                 return new Gson().fromJson(inner, new TypeToken<List<WeddingTemplateInfo>>() {
                 }.getType());
             }

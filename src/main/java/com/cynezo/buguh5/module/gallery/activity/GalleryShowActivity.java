@@ -82,7 +82,7 @@ public class GalleryShowActivity extends BaseActivity implements ViewPager.OnPag
         // adapter is empty.
         pagerAdapter.addPhotos(photos);
         vpGallery.setCurrentItem(position);
-        vpGallery.a(this);
+        vpGallery.addOnPageChangeListener(this);
         // The counter is 1-based: index 0 of 5 photos passes 1 and 5 to the gallery_show_index
         // format.
         tvIndex.setText(String.format(getString(R.string.gallery_show_index), position + 1, photos.size()));

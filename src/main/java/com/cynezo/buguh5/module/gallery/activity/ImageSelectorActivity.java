@@ -166,9 +166,9 @@ public class ImageSelectorActivity extends BaseActivity {
     private void showFirstFolder() {
         // With no albums the adapters keep their empty state and the title is left unchanged.
         if (!folders.isEmpty()) {
-            folderAdapter.setFolders(folders);
-            folderAdapter.notifyDataChanged();
-            galleryAdapter.setPhotos(folders.get(currentFolder).getAlbumPhotos());
+            folderAdapter.setData(folders);
+            folderAdapter.refresh();
+            galleryAdapter.setData(folders.get(currentFolder).getAlbumPhotos());
             tvTitleMid.setText(folders.get(0).getName());
         }
     }
@@ -190,8 +190,8 @@ public class ImageSelectorActivity extends BaseActivity {
             public void onItemClick(int type, int position, Object object) {
                 // The folder index points into folders in the order the loader returned them.
                 currentFolder = position;
-                galleryAdapter.setPhotos(folders.get(currentFolder).getAlbumPhotos());
-                rvGallery.getLayoutManager().e((folders.get(currentFolder).getAlbumPhotos().size() - 1));
+                galleryAdapter.setData(folders.get(currentFolder).getAlbumPhotos());
+                rvGallery.getLayoutManager().scrollToPosition((folders.get(currentFolder).getAlbumPhotos().size() - 1));
                 tvTitleMid.setText(folders.get(currentFolder).getName());
                 // Choosing a folder closes the panel.
                 hideAnimator.start();
@@ -276,7 +276,7 @@ public class ImageSelectorActivity extends BaseActivity {
                 canClick = false;
             }
             rvSelected.setVisibility(selectedPhotos.size() == 0 ? View.GONE : View.VISIBLE);
-            selectedAdapter.setItems(selectedPhotos);
+            selectedAdapter.setData(selectedPhotos);
 
             // canClick only changes the tips colours and background; the tv_tips click handler
             // does not read it.
@@ -399,6 +399,7 @@ public class ImageSelectorActivity extends BaseActivity {
                     @Override
                     public void accept(List<AlbumFolder> albums) {
                         Log.i(TAG, "accept: " + albums.size());
+                        folders.clear();
                         folders.addAll(albums);
                         showFirstFolder();
                     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import cn.quavinor.baselibrary.view.recyclerview.adapter.CommonAdapter;
-import cn.quavinor.baselibrary.view.recyclerview.holder.ViewHolder;
+import cn.quavinor.baselibrary.view.recyclerview.adapter.BaseRecyclerAdapter;
+import cn.quavinor.baselibrary.view.recyclerview.holder.BaseViewHolder;
 
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.helper.ImageLoader;
@@ -18,7 +18,7 @@ import com.cynezo.buguh5.util.ResourceUtils;
  * Lists album folders with one checked at a time. Style 1 uses the business checkbox drawable; any
  * other value uses the wedding one.
  */
-public class FolderAdapter extends CommonAdapter<AlbumFolder> {
+public class FolderAdapter extends BaseRecyclerAdapter<AlbumFolder> {
 
     /**
      * Starts at 0, so the first folder shows as checked before any tap.
@@ -32,7 +32,7 @@ public class FolderAdapter extends CommonAdapter<AlbumFolder> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final int position, AlbumFolder albumFolder) {
+    public void convert(BaseViewHolder holder, final int position, AlbumFolder albumFolder) {
         Log.i(TAG, "convert: " + position);
         Drawable drawable = ResourceUtils.getDrawable(holder.itemView.getContext(), style == 1 ? R.drawable.bg_checkbox_business : R.drawable.bg_checkbox_wedding);
         // setCompoundDrawables draws nothing without bounds; this gives a fixed 60x60 px box.
@@ -49,8 +49,8 @@ public class FolderAdapter extends CommonAdapter<AlbumFolder> {
             public void onClick(View v) {
                 selectedIndex = position;
                 refresh();
-                if (listener != null) {
-                    listener.onItemChildClick(0, position, null);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(0, position, null);
                 }
             }
         });
@@ -59,8 +59,8 @@ public class FolderAdapter extends CommonAdapter<AlbumFolder> {
             public void onClick(View v) {
                 selectedIndex = position;
                 refresh();
-                if (listener != null) {
-                    listener.onItemChildClick(0, position, null);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(0, position, null);
                 }
             }
         });

@@ -46,13 +46,13 @@ public class AlbumLoader {
         List<AlbumFolder> folders=new ArrayList<>();
 
 
-        // This can return null, in which case the method returns null rather than an empty list.
+        // This can return null (no media provider), in which case the list stays empty.
         Cursor cursor = MediaStore.Images.Media.query(context.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION);
 
         SparseArray<AlbumFolder> albumArray=new SparseArray<>();
 
         if (cursor == null) {
-            return null;
+            return folders;
         }
         while (cursor.moveToNext()) {
             // IDs that differ only in sign end up in the same folder. Integer.MIN_VALUE stays

@@ -1,0 +1,44 @@
+package com.cynezo.buguh5.ui.guide_activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.cynezo.buguh5.Host;
+import com.cynezo.buguh5.R;
+import com.cynezo.buguh5.helper.PrefsStore;
+import com.cynezo.buguh5.ui.login_activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideActivityTest {
+
+    @Test
+    public void firstLaunchShowsWelcomeBannerWhoseLastPageLeadsToLogin() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.fl_banner).getVisibility());
+        assertTrue(PrefsStore.isWelcomeShown());
+        ViewPager banner = (ViewPager) guide.findViewById(R.id.banner);
+        View makeNow = guide.findViewById(R.id.btn_make_template_now);
+        assertEquals(View.GONE, makeNow.getVisibility());
+
+        for (int page = 1; page < banner.getAdapter().getCount(); page++) {
+            banner.setCurrentItem(page);
+        }
+        Host.pump(1200);
+        assertEquals(View.VISIBLE, makeNow.getVisibility());
+
+        makeNow.performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+}

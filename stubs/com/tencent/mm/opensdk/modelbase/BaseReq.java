@@ -1,0 +1,6 @@
+// Stand-in for WeChat open SDK's BaseReq (com.tencent.mm.opensdk.modelbase): a request sent to WeChat.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public abstract int getType();
+}

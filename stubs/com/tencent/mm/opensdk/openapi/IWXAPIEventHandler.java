@@ -1,0 +1,11 @@
+// Stand-in for WeChat open SDK's IWXAPIEventHandler (com.tencent.mm.opensdk.openapi): receives WeChat's answers.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
