@@ -4,14 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynezo.buguh5.entiity.NewUserInfo;
+import com.cynezo.buguh5.helper.PrefsStore;
+import com.cynezo.buguh5.util.AppUtils;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +49,26 @@ public final class Host {
             }
         }
         return server;
+    }
+
+    /** Signs a phone in at the backend stand-in, as the login screen does, and stores the user. */
+    public static NewUserInfo signIn(String phone) throws Exception {
+        String pf = new JSONObject(call("u/getpf?pno=" + phone)).optString("info");
+        call("u/getvpc?pno=" + phone + "&pf=" + pf);
+        String body = call("u/getuli?su=1&pno=" + phone + "&vc=" + server().lastSmsCode(phone));
+        NewUserInfo user = new Gson().fromJson(new JSONObject(body).optString("info"), NewUserInfo.class);
+        PrefsStore.saveUserInfo(AppUtils.convertUserInfo(user));
+        PrefsStore.saveUserId(user.getId());
+        return user;
+    }
+
+    /** Posts to an endpoint of the backend stand-in and returns the body. */
+    public static String call(String endpoint) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server().baseUrl() + "bugu/a/action/" + endpoint).openConnection();
+        http.setRequestMethod("POST");
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
     }
 
     /** Lets background work finish for about ms of real time while the main clock moves with it. */
@@ -83,7 +115,7 @@ public final class Host {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

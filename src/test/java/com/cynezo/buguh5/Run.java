@@ -16,12 +16,19 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,10 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the app from its launcher under Robolectric, against the backend stand-in, and lets a person
  * use it from the console: after each command it prints what the screen shows and saves a screenshot
- * to target/screen.png. Commands: tap ID|TEXT, type ID TEXT, swipe ID (next page), back, wait SECONDS, quit.
+ * to target/screen.png. Commands: tap ID|TEXT, type ID TEXT, swipe ID (next page), profile WEIXIN|QQ
+ * KEY=VALUE,... (the account the WeChat or QQ sign-in screen hands back), back, wait SECONDS, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class Run {
     private final Deque<Activity> screens = new ArrayDeque<>();
 
@@ -50,37 +59,59 @@ public class Run {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); System.out.print("> ")) {
             String[] words = line.trim().split(" ", 3);
             Activity screen = screens.peek();
-            if (words[0].equals("tap")) {
-                find(screen, words.length > 2 ? words[1] + " " + words[2] : words[1]).performClick();
-            } else if (words[0].equals("type")) {
-                ((TextView) find(screen, words[1])).setText(words.length > 2 ? words[2] : "");
-            } else if (words[0].equals("swipe")) {
-                ViewPager pager = (ViewPager) find(screen, words[1]);
-                pager.setCurrentItem(pager.getCurrentItem() + 1);
-            } else if (words[0].equals("back")) {
-                screen.onBackPressed();
-            } else if (words[0].equals("wait")) {
-                Host.pump(Long.parseLong(words[1]) * 1000);
-            } else {
-                System.out.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, back, wait SECONDS, quit");
-                continue;
+            try {
+                if (!step(screen, words)) {
+                    System.out.println("commands: tap ID|TEXT, type ID TEXT, swipe ID, profile WEIXIN|QQ KEY=VALUE,..., back, wait SECONDS, quit");
+                    continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("   ! " + e);
             }
             settle();
         }
     }
 
+    private boolean step(Activity screen, String[] words) {
+        if (words[0].equals("tap")) {
+            find(screen, words.length > 2 ? words[1] + " " + words[2] : words[1]).performClick();
+        } else if (words[0].equals("type")) {
+            ((TextView) find(screen, words[1])).setText(words.length > 2 ? words[2] : "");
+        } else if (words[0].equals("swipe")) {
+            ViewPager pager = (ViewPager) find(screen, words[1]);
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else if (words[0].equals("profile")) {
+            Map<String, String> profile = new HashMap<>();
+            for (String pair : words[2].split(",")) {
+                profile.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+            UMShareAPI.setProfile(SHARE_MEDIA.valueOf(words[1]), profile);
+        } else if (words[0].equals("back")) {
+            screen.onBackPressed();
+        } else if (words[0].equals("wait")) {
+            Host.pump(Long.parseLong(words[1]) * 1000);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     private View find(Activity screen, String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
-        int id = screen.getResources().getIdentifier(key, "id", screen.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
-        if (view == null) {
-            java.util.ArrayList<View> found = new java.util.ArrayList<>();
-            root.findViewsWithText(found, key, View.FIND_VIEWS_WITH_TEXT);
-            view = found.isEmpty() ? null : found.get(0);
-        }
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), key) : null;
+        view = view != null ? view : find(screen.getWindow().getDecorView(), key);
         if (view == null) {
             throw new IllegalArgumentException("no view " + key + " on " + screen.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private static View find(View root, String key) {
+        int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        if (view == null) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, key, View.FIND_VIEWS_WITH_TEXT);
+            view = found.isEmpty() ? null : found.get(0);
         }
         return view;
     }

@@ -134,6 +134,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends cn.quavinor.
         if (messageDialog == null) {
             messageDialog = new TipsDialog(this, true);
             messageDialog.setTitle(getString(R.string.tip_title));
+            messageDialog.setPositiveListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    messageDialog.dismiss();
+                }
+            });
         }
         messageDialog.setTips(message);
         messageDialog.show();
