@@ -15,7 +15,10 @@ import com.cynezo.buguh5.helper.PrefsStore;
 import com.cynezo.buguh5.util.AppUtils;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -39,13 +42,17 @@ public final class Host {
 
     private Host() { }
 
-    /** Starts the backend stand-in once and points the app's base URL setting at it. */
+    /**
+     * Starts the backend stand-in once and points the app's base URL setting at it. Each Robolectric
+     * sandbox (one per SDK and graphics mode) loads its own Host and app, so each starts its own.
+     */
     public static BackendServer server() {
         if (server == null) {
             String url = System.getProperty("bugu.api");
-            if (url == null) {
+            if (url == null || url.equals(System.getProperty("bugu.api.host"))) {
                 server = BackendServer.start(0);
                 System.setProperty("bugu.api", server.baseUrl());
+                System.setProperty("bugu.api.host", server.baseUrl());
             }
         }
         return server;
@@ -73,6 +80,7 @@ public final class Host {
 
     /** Lets background work finish for about ms of real time while the main clock moves with it. */
     public static void pump(long ms) {
+        clicksOn();
         long end = System.currentTimeMillis() + ms;
         do {
             try {
@@ -82,6 +90,21 @@ public final class Host {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * ButterKnife takes no clicks until the main looper has run once after a click. Robolectric drops the
+     * queue at the end of a test, so a test ending right after a click would leave clicks off for the
+     * tests after it in the same sandbox; running the looper switches them on, as on a device.
+     */
+    private static void clicksOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <A extends Activity> A launch(Class<A> type, Intent intent) {

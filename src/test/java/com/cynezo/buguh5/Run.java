@@ -73,7 +73,12 @@ public class Run {
 
     private boolean step(Activity screen, String[] words) {
         if (words[0].equals("tap")) {
-            find(screen, words.length > 2 ? words[1] + " " + words[2] : words[1]).performClick();
+            View view = find(screen, words.length > 2 ? words[1] + " " + words[2] : words[1]);
+            // the tap lands on the nearest view that takes clicks, as a finger on a card's title opens the card
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
         } else if (words[0].equals("type")) {
             ((TextView) find(screen, words[1])).setText(words.length > 2 ? words[2] : "");
         } else if (words[0].equals("swipe")) {

@@ -130,6 +130,7 @@ public class AppUtils {
         userInfo.setSex(newUserInfo.getSex());
         userInfo.setLoginNo(newUserInfo.getLoginNo());
         userInfo.setType(newUserInfo.getType());
+        userInfo.setBuysize(newUserInfo.getBuysize());
         return userInfo;
     }
 

@@ -256,7 +256,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getInstance().unregister(this);
-        scrollHelper.detach();
+        // The helper exists only after the first window focus; a screen closed before it has none.
+        if (scrollHelper != null) scrollHelper.detach();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             @Override
             public void onSuccess(MainTemplate response) {
                 if (!isViewAttached()) {
-                    Log.i(className, "onRequestSuccess: " + response.getTemplateList().get(0).toString());
+                    Log.i(className, "onRequestSuccess: " + response.getTemplateList());
                     getView().showTemplates(response.getTemplateList());
                 }
             }

@@ -123,9 +123,11 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
                 // Because uploads run one after another, this list stays in the same order as
                 // paths.
                 uploadedImageUrls.add(result);
-                if (index == paths.size() - 1 && !isViewAttached()) {
-                    getView().hideProgressDelayed();
-                    getView().onImagesUploaded(uploadedImageUrls);
+                if (index == paths.size() - 1) {
+                    if (!isViewAttached()) {
+                        getView().hideProgressDelayed();
+                        getView().onImagesUploaded(uploadedImageUrls);
+                    }
                 }else{
                     uploadImage(paths,index+1);
                 }

@@ -54,8 +54,8 @@ public class WeddingInfoActivity extends BaseActivity implements WeddingInfoView
     private String savePath;
     private boolean fromEdit = false;
     /**
-     * Recomputed only in updateSubmitState, which runs after a date is picked and after every
-     * activity result.
+     * Recomputed only in updateSubmitState, which runs after the stored details load, after a
+     * date is picked and after every activity result.
      */
     private boolean canSubmit=false;
 
@@ -107,6 +107,9 @@ public class WeddingInfoActivity extends BaseActivity implements WeddingInfoView
         tvBrideName.setText(weddingTemplateBean.getBrideName());
         tvWeddingLocate.setText(weddingTemplateBean.getWeddingAddress());
         tvWeddingDate.setText(weddingTemplateBean.getWeddingDatey());
+        latitude = weddingTemplateBean.getLatitude();
+        longitude = weddingTemplateBean.getLongitude();
+        updateSubmitState();
     }
 
     @Override

@@ -169,7 +169,7 @@ public class ImageSelectorActivity extends BaseActivity {
             folderAdapter.setData(folders);
             folderAdapter.refresh();
             galleryAdapter.setData(folders.get(currentFolder).getAlbumPhotos());
-            tvTitleMid.setText(folders.get(0).getName());
+            tvTitleMid.setText(folders.get(currentFolder).getName());
         }
     }
 
