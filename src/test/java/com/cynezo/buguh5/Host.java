@@ -3,6 +3,7 @@ package com.cynezo.buguh5;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -23,13 +24,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.BackendServer;
 
@@ -39,6 +46,9 @@ import server.BackendServer;
  */
 public final class Host {
     private static BackendServer server;
+    /** The screens brought up for the application of the running test or run, to close them later. */
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+    private static Application app;
 
     private Host() { }
 
@@ -67,6 +77,14 @@ public final class Host {
         PrefsStore.saveUserInfo(AppUtils.convertUserInfo(user));
         PrefsStore.saveUserId(user.getId());
         return user;
+    }
+
+    /** The host's MediaPlayer plays every song that the backend stand-in serves, as a phone plays what it fetches. */
+    public static void songs() throws Exception {
+        JSONArray songs = new JSONObject(call("t/gettml?pageNum=0&pageSize=1000")).getJSONObject("info").getJSONArray("musicMobList");
+        for (int i = 0; i < songs.length(); i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.getJSONObject(i).getString("path")), new ShadowMediaPlayer.MediaInfo(30000, 200));
+        }
     }
 
     /** Posts to an endpoint of the backend stand-in and returns the body. */
@@ -107,9 +125,24 @@ public final class Host {
         }
     }
 
+    /** Brings a screen up, as the system does: created, started, resumed, shown, and given window focus. */
     public static <A extends Activity> A launch(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            controllers.clear();
+        }
+        controllers.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /** Closes a screen, as the system does once it has finished or its task is swept away: finished, then destroyed. */
+    public static void close(Activity activity) {
+        ActivityController<?> controller = controllers.remove(activity);
+        if (controller != null) {
+            activity.finish();
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Brings up the activity that `from` (or the application) started last, or returns null. */
