@@ -148,11 +148,9 @@ public class Run {
             LocationClient.setPosition(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
         } else if (words[0].equals("js")) {
             // the page's script calls the bridge that the screen added to its WebView under the name "android"
-            WebView page = webView(screen.getWindow().getDecorView());
-            if (page == null) {
-                throw new IllegalArgumentException("no web page on " + screen.getClass().getSimpleName());
-            }
-            Object bridge = shadowOf(page).getJavascriptInterface("android");
+            View page = all(screen.getWindow().getDecorView(), new ArrayList<>()).stream().filter(WebView.class::isInstance)
+                    .findFirst().orElseThrow(() -> new IllegalArgumentException("no web page on " + screen.getClass().getSimpleName()));
+            Object bridge = shadowOf((WebView) page).getJavascriptInterface("android");
             String[] args = words.length > 2 ? words[2].split(" ") : new String[0];
             for (Method method : bridge.getClass().getMethods()) {
                 if (method.getName().equals(words[1]) && method.getParameterCount() == args.length) {
@@ -212,8 +210,10 @@ public class Run {
     private static List<View> find(View root, String key) {
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         List<View> found = new ArrayList<>();
-        if (id != 0) {
-            withId(root, id, found);
+        for (View view : all(root, new ArrayList<>())) {
+            if (id != 0 && view.getId() == id) {
+                found.add(view);
+            }
         }
         if (found.isEmpty()) {
             ArrayList<View> texts = new ArrayList<>();
@@ -232,26 +232,13 @@ public class Run {
         return found;
     }
 
-    private static void withId(View view, int id, List<View> found) {
-        if (view.getId() == id) {
-            found.add(view);
-        }
+    /** The view and all views inside it, in layout order. */
+    private static List<View> all(View view, List<View> into) {
+        into.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            withId(((ViewGroup) view).getChildAt(i), id, found);
+            all(((ViewGroup) view).getChildAt(i), into);
         }
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = webView(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return null;
+        return into;
     }
 
     /** A finger drags across the middle of the view, up (way 1: the list moves on) or down (-1), and lifts. */
