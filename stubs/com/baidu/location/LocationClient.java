@@ -54,4 +54,9 @@ public class LocationClient {
             }
         }, FIX_DELAY_MS);
     }
+
+    /** Drops a fix that start() has not delivered yet. */
+    public void stop() {
+        main.removeCallbacksAndMessages(null);
+    }
 }

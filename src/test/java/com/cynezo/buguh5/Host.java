@@ -53,17 +53,18 @@ public final class Host {
     private Host() { }
 
     /**
-     * Starts the backend stand-in once and points the app's base URL setting at it. Each Robolectric
-     * sandbox (one per SDK and graphics mode) loads its own Host and app, so each starts its own.
+     * Starts the backend stand-in once and points the app's base URL setting at it on each call. Each
+     * Robolectric sandbox (one per SDK and graphics mode) loads its own Host and app, so each starts its own.
      */
     public static BackendServer server() {
-        if (server == null) {
-            String url = System.getProperty("bugu.api");
-            if (url == null || url.equals(System.getProperty("bugu.api.host"))) {
+        String url = System.getProperty("bugu.api");
+        if (url == null || url.equals(System.getProperty("bugu.api.host"))) {
+            if (server == null) {
                 server = BackendServer.start(0);
-                System.setProperty("bugu.api", server.baseUrl());
-                System.setProperty("bugu.api.host", server.baseUrl());
             }
+            // another sandbox's host may have pointed the app at its own server meanwhile
+            System.setProperty("bugu.api", server.baseUrl());
+            System.setProperty("bugu.api.host", server.baseUrl());
         }
         return server;
     }

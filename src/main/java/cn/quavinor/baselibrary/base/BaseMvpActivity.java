@@ -21,7 +21,7 @@ public abstract class BaseMvpActivity<ViewType extends BaseView, PresenterType e
      */
     protected void resetConfiguration() {
         // This does not override BaseActivity's private resetConfiguration. Both run, and this one
-        // runs after super.onCreate.
+        // runs before super.onCreate.
         presenter = createPresenter();
         if (this == null) {
             return;
@@ -38,11 +38,10 @@ public abstract class BaseMvpActivity<ViewType extends BaseView, PresenterType e
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate, so initViews and initData there already have the presenter.
+        resetConfiguration();
         super.onCreate(savedInstanceState);
         initNetworkErrorView();
-        // Runs after super.onCreate, so the layout, views and data are ready before the presenter
-        // is created and attached.
-        resetConfiguration();
         initEvents();
     }
 

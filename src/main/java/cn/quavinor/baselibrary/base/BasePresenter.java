@@ -46,6 +46,8 @@ public class BasePresenter<V extends BaseView> {
 
     /**
      * 判断该Presenter的View是否已经销毁了
+     * True when the view is gone, whatever the name says: every caller uses the view only after
+     * !isViewAttached().
      */
     protected boolean isViewAttached() {
         return getView() == null;

@@ -18,7 +18,7 @@ public class GuestInfo {
         GuestInfo guestInfo = (GuestInfo) o;
 
         if (firstChar != guestInfo.firstChar) return false;
-        if (!name.equals(guestInfo.name)) return false;
+        if (name != null ? !name.equals(guestInfo.name) : guestInfo.name != null) return false;
         if (gs != null ? !gs.equals(guestInfo.gs) : guestInfo.gs != null)
             return false;
         if (attend != null ? !attend.equals(guestInfo.attend) : guestInfo.attend != null)
@@ -49,7 +49,7 @@ public class GuestInfo {
 
     @Override
     public int hashCode() {
-        int result = name.hashCode();
+        int result = name != null ? name.hashCode() : 0;
         result = 31 * result + (gs != null ? gs.hashCode() : 0);
         result = 31 * result + (attend != null ? attend.hashCode() : 0);
         result = 31 * result + (gp != null ? gp.hashCode() : 0);

@@ -45,13 +45,12 @@ public class TemplateCategoryEntity implements Parcelable{
     };
 
     /**
-     * Joins each child's toString with a tab, wrapped in \n\r. A null list throws
-     * NullPointerException, so toString needs child set.
+     * Joins each child's toString with a tab, wrapped in \n\r. A null list gives the wrapper alone.
      */
     private String getChildeString(List<TemplateTypeEntity> child){
         StringBuffer buffer = new StringBuffer();
         buffer.append("\n\r");
-        for (TemplateTypeEntity te :child){
+        if (child != null) for (TemplateTypeEntity te :child){
             buffer.append(te.toString()+"\t");
         }
         buffer.append("\n\r");

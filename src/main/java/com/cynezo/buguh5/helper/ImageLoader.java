@@ -44,7 +44,7 @@ public class ImageLoader {
         Log.i(TAG,"convertToCompressUrl: "+imageUrl+"?x-oss-process=image/resize,p_"+quality);
         if (imageUrl == null) {
             imageUrl = "";
-        }else if (imageUrl.contains("http:")) {
+        }else if (imageUrl.contains("http:") || imageUrl.contains("https:")) {
             imageUrl += "?x-oss-process=image/resize,p_" + quality;
         }
         return imageUrl;

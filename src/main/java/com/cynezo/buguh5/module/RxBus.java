@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 /**
  * Process-wide event bus: events of every type go through one shared subject, and subscriptions
- * are grouped per subscriber class.
+ * are grouped per subscriber instance.
  */
 public final class RxBus {
 
@@ -56,8 +56,8 @@ public final class RxBus {
         if (null == subscribers) {
             subscribers = new HashMap<>();
         }
-        // Keyed by class name, so every instance of one class adds to the same group.
-        String key = subscriber.getClass().getName();
+        // Keyed by class name and identity, so each instance has its own group.
+        String key = subscriber.getClass().getName() + "@" + System.identityHashCode(subscriber);
         CompositeDisposable value = subscribers.get(key);
         if (null == value) {
             value = new CompositeDisposable();
@@ -68,15 +68,15 @@ public final class RxBus {
 
 
     /**
-     * Any instance of the registered class reaches the same group. The map entry is kept after
-     * this call.
+     * Disposes this instance's group only; other instances of its class keep theirs. The map entry
+     * is dropped.
      */
     public void unregister(Object subscriber) {
         if (null == subscribers) {
             subscribers = new HashMap<>();
         }
-        String subscriberClassName = subscriber.getClass().getName();
-        CompositeDisposable compositeSubscription = subscribers.get(subscriberClassName);
+        String subscriberClassName = subscriber.getClass().getName() + "@" + System.identityHashCode(subscriber);
+        CompositeDisposable compositeSubscription = subscribers.remove(subscriberClassName);
         if (null != compositeSubscription) {
             compositeSubscription.clear();
         }

@@ -60,6 +60,7 @@ public abstract class ResponseCallback<T> implements Observer<Object> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e.toString());
         }
         return null;
     }

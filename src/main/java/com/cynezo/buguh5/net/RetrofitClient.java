@@ -67,7 +67,7 @@ public class RetrofitClient {
     }
 
     public <ServiceType> ServiceType getService(String baseUrl, Class<ServiceType> serviceType) {
-        String key = serviceType.getName();
+        String key = baseUrl + serviceType.getName();
         Object service;
         if (serviceCache.containsKey(key)) {
             service = serviceCache.get(key);

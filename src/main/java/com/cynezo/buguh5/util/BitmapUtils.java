@@ -70,6 +70,7 @@ public class BitmapUtils {
                 try {
                     FileOutputStream out = new FileOutputStream(filePath);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 } catch (FileNotFoundException e) {
                     result = false;
                     e.printStackTrace();

@@ -1,11 +1,15 @@
 package com.cynezo.buguh5.web;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.support.v7.app.AlertDialog;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import com.cynezo.buguh5.R;
 
 public class CustomWebChromeClient extends WebChromeClient {
     private WebViewCallback listener;
@@ -30,8 +34,16 @@ public class CustomWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+        // The user is asked for each request; listener is the activity that shows the page.
+        Context context = (Context) listener;
+        new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.tip_title))
+                .setMessage(String.format(context.getString(R.string.tip_location_content), origin))
+                .setPositiveButton("好,准了", (dialog, which) -> callback.invoke(origin, true, false))
+                .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                .setCancelable(false)
+                .show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

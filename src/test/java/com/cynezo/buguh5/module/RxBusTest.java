@@ -40,19 +40,24 @@ public class RxBusTest {
     }
 
     @Test
-    public void unregisterDisposesTheSubscribersGroup() {
+    public void unregisterDisposesThatSubscribersGroupOnly() {
         final List<Object> edits = new ArrayList<>();
         Object subscriber = new Object();
-        Disposable d = RxBus.getInstance().observe(TemplateEditedEvent.class).subscribe(new Consumer<Object>() {
+        Object other = new Object();
+        Consumer<Object> record = new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 edits.add(o);
             }
-        });
+        };
+        Disposable d = RxBus.getInstance().observe(TemplateEditedEvent.class).subscribe(record);
+        Disposable kept = RxBus.getInstance().observe(TemplateEditedEvent.class).subscribe(record);
         RxBus.getInstance().register(subscriber, d);
-        RxBus.getInstance().unregister(new Object());
+        RxBus.getInstance().register(other, kept);
+        RxBus.getInstance().unregister(subscriber);
         assertTrue(d.isDisposed());
         RxBus.getInstance().post(new TemplateEditedEvent());
-        assertEquals(0, edits.size());
+        assertEquals(1, edits.size());
+        RxBus.getInstance().unregister(other);
     }
 }

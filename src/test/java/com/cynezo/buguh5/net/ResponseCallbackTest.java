@@ -80,12 +80,12 @@ public class ResponseCallbackTest {
     }
 
     @Test
-    public void unparseableTextCallsNothing() {
+    public void unparseableTextGoesToFailure() {
         Recorder<String> callback = new Recorder<>(null, false);
         assertNull(callback.parseResponse("<html>502</html>"));
-        callback.onNext("not json");
+        callback.onNext("{\"msg\":\"no code\"}");
         assertEquals(0, callback.successes.size());
-        assertEquals(0, callback.failures.size());
+        assertEquals(2, callback.failures.size());
     }
 
     @Test

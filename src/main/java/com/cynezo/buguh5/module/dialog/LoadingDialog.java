@@ -35,7 +35,7 @@ public class LoadingDialog {
 
 
     public void show() {
-        if (!dialog.isShowing()) {
+        if (dialog != null && !dialog.isShowing()) {
             // The label is GONE while it is empty, so the box shows no blank line.
             loadingText.setVisibility(TextUtils.isEmpty(loadingText.getText().toString()) ? View.GONE : View.VISIBLE);
             dialog.show();
@@ -52,7 +52,7 @@ public class LoadingDialog {
     }
 
     public void dismiss() {
-        if (dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
@@ -64,7 +64,8 @@ public class LoadingDialog {
 
 
     /**
-     * Dismisses and drops the dialog; isShowing() returns false from then on.
+     * Dismisses and drops the dialog; isShowing() returns false from then on, and show() and
+     * dismiss() do nothing.
      */
     public void release() {
         if (dialog != null) {

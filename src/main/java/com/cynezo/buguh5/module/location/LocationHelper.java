@@ -11,6 +11,7 @@ public class LocationHelper {
     private LocationHelper(){}
 
     private static LocationHelper instance;
+    private LocationClient client;
 
 
    /**
@@ -46,11 +47,12 @@ public class LocationHelper {
     }
 
 /**
- * Each call builds a new client on the application context, so the client does not hold the
- * activity. The listener is registered only on that new client.
+ * Each call stops the previous client and builds a new one on the application context, so the
+ * client does not hold the activity. The listener is registered only on that new client.
  */
 public void startLocation(Activity activity,boolean isSingle,BDLocationListener listener){
-    LocationClient tempClient=new LocationClient(activity.getApplicationContext());
+    if (client != null) client.stop();
+    LocationClient tempClient=client=new LocationClient(activity.getApplicationContext());
     tempClient.setLocOption(createOption(isSingle));
     tempClient.registerLocationListener(listener);
     tempClient.start();

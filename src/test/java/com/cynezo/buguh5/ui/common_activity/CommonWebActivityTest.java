@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
@@ -160,5 +163,19 @@ public class CommonWebActivityTest {
             assertEquals(mode == 21 ? 1 : -1, share.getIntExtra("template_category", -1));
             assertEquals(mode == 18, share.<BundleTemplateEntity>getParcelableExtra("template_info").isBuy());
         }
+    }
+
+    @Test
+    public void aPagesLocationRequestIsAnsweredByTheUser() throws Exception {
+        CommonWebActivity web = openFromGallery("13900007004", "t3");
+        final List<Boolean> answers = new ArrayList<>();
+        shadowOf(web.mWebView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://other.example/",
+                (origin, allow, retain) -> answers.add(allow));
+        assertEquals(0, answers.size());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.pump(100);
+        assertEquals("[false]", answers.toString());
     }
 }
