@@ -92,10 +92,12 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
     /**
      * Removing shifts every later index. The notify call, together with getItemPosition returning
-     * POSITION_NONE, recreates all pages so their captured positions match the list again.
+     * POSITION_NONE, recreates all pages so their captured positions match the list again. The
+     * cached names are dropped too; each recreated page puts its own back when its image loads.
      */
     public void removeItem(int position) {
         templates.remove(position);
+        pageNames.clear();
         notifyDataSetChanged();
         scrollToItem(position);
     }

@@ -97,8 +97,8 @@ public class MainPagerAdapter extends android.support.v4.app.FragmentStatePagerA
             categoryId = category.getId();
 
             Log.i(TAG, "updateData: " + category);
-            // Type is "0" only when the first child's type is "0"; otherwise it is "1".
-            categoryType = category.getChild() == null ? "1" : TextUtils.equals(category.getChild().get(0).getType(), "0") ? "0" : "1";
+            // Type is "0" only when the first child's type is "0"; otherwise, or with no child, it is "1".
+            categoryType = category.getChild() == null || category.getChild().isEmpty() ? "1" : TextUtils.equals(category.getChild().get(0).getType(), "0") ? "0" : "1";
 
             for (int i = 0; i < types.size(); i++) {
                 TemplateTypeEntity entity = types.get(i);
@@ -106,7 +106,7 @@ public class MainPagerAdapter extends android.support.v4.app.FragmentStatePagerA
                 int index = fragments.indexOfKey(i);
                 if (index > -1) {
                     Log.i(TAG, "updateData: " );
-                    fragment = fragments.get(index);
+                    fragment = fragments.valueAt(index);
                     fragment.updateArguments(i, categoryId, entity.getId(), categoryType);
                 }
             }

@@ -86,14 +86,14 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
     private String childTitle;
 
     /**
-     * Makes category the current one and rebuilds the pager for it. The category needs at least
-     * one child, because getChild().get(0) throws on an empty list. The background comes from a
+     * Makes category the current one and rebuilds the pager for it. A category with no child
+     * leaves childTitle null and the pager empty. The background comes from a
      * bundled resource when CategoryBackgrounds returns a non-zero id, and otherwise from the
      * category's spath.
      */
     private void applyCategory(TemplateCategoryEntity category) {
         currentCategory = category;
-        childTitle = ((TemplateTypeEntity) currentCategory.getChild().get(0)).getTitle();
+        childTitle = currentCategory.getChild().isEmpty() ? null : ((TemplateTypeEntity) currentCategory.getChild().get(0)).getTitle();
         categoryTitle = category.getTitle();
         int bgRes = CategoryBackgrounds.getBackgroundRes(category.getTitle());
         if (bgRes != 0) {

@@ -48,7 +48,7 @@ public class EssayProgressCircle extends View {
             }
             sweepAngle += growing ? sweepStep : -sweepStep;
             invalidate();
-            // About 60 frames per second; the loop reposts itself with no end condition.
+            // About 60 frames per second; the loop reposts itself until the view is detached.
             postDelayed(this, 16);
         }
     };
@@ -102,6 +102,13 @@ public class EssayProgressCircle extends View {
         super.onAttachedToWindow();
         // Runs the first tick at once, which then schedules the rest.
         animationRunnable.run();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Stops the loop that onAttachedToWindow starts again.
+        removeCallbacks(animationRunnable);
+        super.onDetachedFromWindow();
     }
 
     @Override

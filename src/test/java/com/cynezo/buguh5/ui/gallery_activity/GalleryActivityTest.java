@@ -2,6 +2,8 @@ package com.cynezo.buguh5.ui.gallery_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,7 +142,7 @@ public class GalleryActivityTest {
         Host.server();
         NewUserInfo user = Host.signIn("13900005523");
         Host.call("t/getctn?userid=" + user.getId() + "&id=t4");
-        Host.call("t/getctn?userid=" + user.getId() + "&id=t5");
+        Host.call("t2/getscbt?uid=" + user.getId() + "&tid=b1");
         final List<Object> posted = new ArrayList<>();
         Disposable listener = RxBus.getInstance().observe(TemplateDeleteMessage.class).subscribe(new Consumer<TemplateDeleteMessage>() {
             @Override
@@ -149,6 +151,9 @@ public class GalleryActivityTest {
             }
         });
         GalleryActivity gallery = open();
+        gallery.findViewById(R.id.ll_guest_manage).performClick();
+        Host.pump(100);
+        assertNotNull(shadowOf(gallery).getNextStartedActivity().getStringExtra("template_bitmap"));
         gallery.findViewById(R.id.ll_delete).performClick();
         Host.pump(2500);
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.vp_main);
@@ -156,7 +161,13 @@ public class GalleryActivityTest {
         assertEquals(1, posted.size());
         String left = Host.call("t2/getnctr?userid=" + user.getId());
         assertFalse(left.contains("\"t4\""));
-        assertTrue(left.contains("\"t5\""));
+        assertTrue(left.contains("\"b1\""));
+        // the business work that moves up takes none of the deleted one's picture
+        gallery.findViewById(R.id.ll_guest_manage).performClick();
+        Host.pump(100);
+        Intent guests = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(GuestBusinessActivity.class.getName(), guests.getComponent().getClassName());
+        assertNull(guests.getStringExtra("template_bitmap"));
 
         Host.pump(200);
         gallery.findViewById(R.id.ll_delete).performClick();
