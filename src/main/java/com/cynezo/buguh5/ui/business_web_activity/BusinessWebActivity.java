@@ -89,8 +89,9 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
 
     private void refreshEditState() {
 
-        // Expects a non-empty list and a valid currentIndex, or get() throws.
-        tvGoEdit.setText(tryOutEntities.get(currentIndex).isHidden() ? "显示" : "去编辑");
+        // With no pages, as when no page data came in the extras, the button text stays as it is.
+        if (currentIndex < tryOutEntities.size())
+            tvGoEdit.setText(tryOutEntities.get(currentIndex).isHidden() ? "显示" : "去编辑");
 
         // Counts pages with non-empty content. For example, 2 filled pages out of 5 fills the
         // format as "2" and "5". The total comes from the adapter, not from the list size.
@@ -219,12 +220,12 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
         findViewById(R.id.ll_right).setOnClickListener(clickListener);
         findViewById(R.id.tv_go_edit).setOnClickListener(clickListener);
 
-        //任意点击,都隐藏提示面板部分
+        //任意点击,都隐藏提示面板部分; the touch still goes on to the page.
         findViewById(R.id.wb_content).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 findViewById(R.id.iv_down).performClick();
-                return true;
+                return false;
             }
         });
 

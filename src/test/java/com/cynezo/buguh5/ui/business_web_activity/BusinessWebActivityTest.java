@@ -1,6 +1,7 @@
 package com.cynezo.buguh5.ui.business_web_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -26,6 +28,8 @@ import com.cynezo.buguh5.ui.common_activity.CommonWebActivity;
 import com.cynezo.buguh5.ui.music_select_activity.MusicSelectActivity;
 import com.cynezo.buguh5.util.AppUtils;
 import com.google.gson.Gson;
+
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -134,7 +138,8 @@ public class BusinessWebActivityTest {
         @SuppressWarnings("rawtypes")
         BottomSheetBehavior sheet = BottomSheetBehavior.from(web.findViewById(R.id.bottom_layout));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
-        web.findViewById(R.id.wb_content).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // the touch hides the sheet and still goes on to the page (here Robolectric's, which declines it)
+        assertFalse(web.findViewById(R.id.wb_content).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
         Host.pump(500);
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
         web.findViewById(R.id.ll_modify).performClick();
@@ -173,6 +178,15 @@ public class BusinessWebActivityTest {
         assertEquals("获取商业模板信息失败,请检查网络连接并重新获取",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips)).getText().toString());
         assertNull(shadowOf(preview).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyPageListOpensTheScreenWithoutPages() throws Exception {
+        Host.server();
+        Host.signIn("13900088004");
+        BusinessWebActivity web = Host.launch(BusinessWebActivity.class, new Intent()
+                .putParcelableArrayListExtra("bundle_data", new ArrayList<Parcelable>()));
+        assertEquals("已编辑0/0页", text(web, R.id.tv_edit_index));
     }
 
     private static String server(String path) {
