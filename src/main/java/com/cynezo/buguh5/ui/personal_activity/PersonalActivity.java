@@ -1,8 +1,6 @@
 package com.cynezo.buguh5.ui.personal_activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v7.widget.CardView;
@@ -172,10 +170,9 @@ public class PersonalActivity extends BaseActivity implements PersonalView {
             showLoading("");
             ((PersonalPresenter) presenter).uploadAvatar(MultipartUtils.buildFileParts(urls));
             // 显示出选择的图片
-            Bitmap bitmap = BitmapFactory.decodeFile(retrieval.get(0).getPath());
-            // The avatar is previewed from the first picked file at once. It does not wait for the
-            // upload result.
-            ivAvatar.setImageBitmap(bitmap);
+            // The avatar is previewed from the first picked file, loaded at the view's size off the
+            // main thread. It does not wait for the upload result.
+            ImageLoader.getInstance().loadDefaultImage(this, retrieval.get(0).getPath(), ivAvatar);
         }
     }
 
