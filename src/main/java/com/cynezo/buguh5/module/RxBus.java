@@ -75,8 +75,8 @@ public final class RxBus {
         if (null == subscribers) {
             subscribers = new HashMap<>();
         }
-        String subscriberClassName = subscriber.getClass().getName() + "@" + System.identityHashCode(subscriber);
-        CompositeDisposable compositeSubscription = subscribers.remove(subscriberClassName);
+        String key = subscriber.getClass().getName() + "@" + System.identityHashCode(subscriber);
+        CompositeDisposable compositeSubscription = subscribers.remove(key);
         if (null != compositeSubscription) {
             compositeSubscription.clear();
         }
