@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.quavinor.baselibrary.base.BaseActivity;
-import cn.quavinor.baselibrary.util.KeyboardUtils2;
+import cn.quavinor.baselibrary.util.KeyboardUtils;
 
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.ui.modify_busi_activity.ModifyBusinessActivity;
@@ -96,7 +96,7 @@ public class ModifyBusinessInfoActivity extends BaseActivity implements TextWatc
         etModifyName.setText(previousValue);
         ivBack.setImageResource(R.mipmap.ic_cancel_title);
         flBack.setBackground(ResourceUtils.getDrawable(this, R.drawable.bg_btn_back_busi));
-        KeyboardUtils2.showSoftInput(etModifyName, this);
+        KeyboardUtils.showSoftInput(etModifyName, this);
 
     }
 

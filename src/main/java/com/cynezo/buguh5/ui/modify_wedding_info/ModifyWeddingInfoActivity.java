@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.quavinor.baselibrary.base.BaseActivity;
-import cn.quavinor.baselibrary.util.KeyboardUtils2;
+import cn.quavinor.baselibrary.util.KeyboardUtils;
 
 import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.ui.wedding_info.WeddingInfoActivity;
@@ -91,7 +91,7 @@ public class ModifyWeddingInfoActivity extends BaseActivity implements TextWatch
         // Names stay on one line, while addresses may wrap.
         etModifyName.setSingleLine(isPersonName);
         ivBack.setImageResource(R.mipmap.ic_cancel_title);
-        KeyboardUtils2.showSoftInput(etModifyName, this);
+        KeyboardUtils.showSoftInput(etModifyName, this);
 
     }
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import cn.quavinor.baselibrary.base.BasePresenter;
 import cn.quavinor.baselibrary.dialog.BaseDialog;
-import cn.quavinor.baselibrary.util.KeyboardUtils2;
+import cn.quavinor.baselibrary.util.KeyboardUtils;
 import cn.quavinor.baselibrary.util.ScreenUtils;
 
 import com.cynezo.buguh5.App;
@@ -277,11 +277,11 @@ public class PersonalActivity extends BaseActivity implements PersonalView {
                 modifyDialog.show();
                 modifyDialog.setText(R.id.et_modify_name, tvNickName.getText().toString());
                 EditTextUtils.moveCursorToEnd(etModifyName);
-                KeyboardUtils2.showSoftInput(etModifyName, this);
+                KeyboardUtils.showSoftInput(etModifyName, this);
                 break;
             case R.id.ll_advice:
                 adviceDialog.show();
-                KeyboardUtils2.showSoftInput(etSuggestion, this);
+                KeyboardUtils.showSoftInput(etSuggestion, this);
                 break;
             case R.id.ll_clear_cache:
                 clearCache();
