@@ -39,16 +39,16 @@ import com.cynezo.buguh5.ui.login_activity.LoginActivity;
 public class App extends BaseApplication {
     private static final String TAG = App.class.getSimpleName();
 
-    protected static App instance2;
+    protected static App appInstance;
     private PushAgent pushAgent;
     private String deviceToken;
 
 
     /**
-     * Returns null until onCreate has assigned instance2.
+     * Returns null until onCreate has assigned appInstance.
      */
     public static App getInstance() {
-        return instance2;
+        return appInstance;
     }
 
     private void initShareSdk() {
@@ -160,7 +160,7 @@ public class App extends BaseApplication {
         super.onCreate();
         long start = System.currentTimeMillis();
         // Set first so that getInstance works for everything called below.
-        instance2 = this;
+        appInstance = this;
         // Must come before initComponents, which reads the stored user info through PrefsStore.
         PrefsStore.init(this);
         initRefreshLayouts();
