@@ -46,10 +46,9 @@ public class BasePresenter<V extends BaseView> {
 
     /**
      * 判断该Presenter的View是否已经销毁了
-     * True when the view is gone, whatever the name says: every caller uses the view only after
-     * !isViewAttached().
+     * True when the view is gone: every caller uses the view only after !isViewDetached().
      */
-    protected boolean isViewAttached() {
+    protected boolean isViewDetached() {
         return getView() == null;
     }
 

@@ -26,7 +26,7 @@ public class BusinessWebPresenter extends BasePresenter<BusinessWebView> {
             String state,
             String tag
     ) {
-        if (!isViewAttached()) {
+        if (!isViewDetached()) {
             getView().showMessage("正在加载...");
         }
 
@@ -62,7 +62,7 @@ public class BusinessWebPresenter extends BasePresenter<BusinessWebView> {
             protected void onFailure(String msg) {
 
 
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
 
                     getView().hideLoading();
 
@@ -79,7 +79,7 @@ public class BusinessWebPresenter extends BasePresenter<BusinessWebView> {
             protected void onRequestSuccess(String string) {
 
                 Log.i(className, "onRequestSuccess: " + string);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
 
                     getView().hideLoading();
                     // Only an exact body of "200" counts as success. Any other body just dismisses

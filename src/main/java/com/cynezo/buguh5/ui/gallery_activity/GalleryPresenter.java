@@ -44,14 +44,14 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
       }
 
       @Override protected void onFailure(String error) {
-        if (!isViewAttached()) {
+        if (!isViewDetached()) {
           getView().hideProgress();
           getView().showDeleteError();
         }
       }
 
       public void onDeleteResult(String data) {
-        if (!isViewAttached()) {
+        if (!isViewDetached()) {
           if ("200".equals(data)) {
             UserInfo userInfo = PrefsStore.getUserInfo();
             userInfo.setTryOut(userInfo.getTryOut() - 1);
@@ -85,7 +85,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
 
           @Override protected void onFailure(String error) {
             Log.i(className, "onRequestFailed: " + error);
-            if (!isViewAttached()) {
+            if (!isViewDetached()) {
               getView().hideProgress();
               getView().showBusinessLoadError();
             }
@@ -93,7 +93,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
 
           protected void onTryOutLoaded(List<BusinessTryOutEntity> data) {
             Log.i(className, "onRequestSuccess: " + data.size());
-            if (!isViewAttached()) {
+            if (!isViewDetached()) {
               getView().hideProgress();
               getView().showBusinessTryOut(data);
             }
@@ -125,7 +125,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
 
       @Override protected void onFailure(String error) {
         Log.i(className, "onRequestFailed: " + error);
-        if (!isViewAttached()) {
+        if (!isViewDetached()) {
           getView().showTemplateLoadError();
           getView().hideProgress();
         }
@@ -166,7 +166,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
         userInfo.setBuysize(String.valueOf(sum));
         PrefsStore.saveUserInfo(userInfo);
 
-        if (!isViewAttached()) {
+        if (!isViewDetached()) {
           getView().showTemplates(data == null ? new ArrayList<GalleryTemplateBean>() : data);
           getView().hideProgress();
         }

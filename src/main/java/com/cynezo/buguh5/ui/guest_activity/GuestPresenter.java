@@ -60,7 +60,7 @@ public class GuestPresenter extends BasePresenter<GuestView> {
                     }
                 });
 
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().showGuests(guests);
                 }
             }

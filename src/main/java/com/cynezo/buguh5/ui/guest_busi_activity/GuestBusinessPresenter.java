@@ -36,7 +36,7 @@ public class GuestBusinessPresenter extends BasePresenter<GuestBusinessView> {
             protected void onFailure(String message) {
                 // The failure is logged, and the same message goes to showError.
                 Log.i(className, "onRequestFailed: " + message);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().showError(message);
                 }
             }
@@ -44,7 +44,7 @@ public class GuestBusinessPresenter extends BasePresenter<GuestBusinessView> {
             protected void handleGroups(List<List<GuestJsonEntity>> data) {
                 // Logging the size assumes parsing returned a list rather than null.
                 Log.i(className, "onRequestSuccess: " + data.size());
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().showGuestGroups(data);
                 }
             }

@@ -28,7 +28,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                 for (TemplateCategoryEntity template : result.getTemClassList()) {
                     Log.i(className, "onRequestSuccess: " + template);
                 }
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     // User info and id are stored before the templates are handed over.
                     PrefsStore.saveUserInfo(AppUtils.convertUserInfo(result));
                     PrefsStore.saveUserId(result.getId());

@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onSuccess(NewUserInfo o) {
                 Log.i(className, "onRequestSuccess: " + o);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     PrefsStore.saveUserInfo(AppUtils.convertUserInfo(o));
                     PrefsStore.saveUserId(o.getId());
                     getView().onLoginResult(true, o.getTemClassList());
@@ -43,7 +43,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onFailure(String e) {
                 Log.i(className, "onRequestFailed: ");
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().onLoginResult(false, null);
                 }
             }
@@ -63,7 +63,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onSuccess(NewUserInfo o) {
                 Log.i(className, "onRequestSuccess: " + o);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     PrefsStore.saveUserInfo(AppUtils.convertUserInfo(o));
                     PrefsStore.saveUserId(o.getId());
                     getView().onLoginResult(true, o.getTemClassList());
@@ -73,7 +73,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onFailure(String e) {
                 Log.i(className, "onRequestFailed: " + e);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().onLoginResult(false, null);
                 }
             }
@@ -97,13 +97,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             protected void onFailure(String e) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().showError("获取验证码失败,请使用其他方式登录");
                 }
             }
 
             protected void handleSendResult(String s) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     // An empty or null first result ends the flow with the error message and no
                     // second request.
                     if (StringUtils.isNotEmpty(s)) {
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                             @Override
                             public void onFailure(String e) {
-                                if (!isViewAttached()) {
+                                if (!isViewDetached()) {
                                     getView().showError("获取验证码失败,请使用其他方式登录");
                                 }
                             }
@@ -128,13 +128,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             // The second result's value is ignored; any success counts as the code
                             // being sent.
                             public void handleSendResult(String s) {
-                                if (!isViewAttached()) {
+                                if (!isViewDetached()) {
                                     getView().onCodeSent();
                                 }
                             }
                         });
                     } else {
-                        if (!isViewAttached()) {
+                        if (!isViewDetached()) {
                             getView().showError("获取验证码失败,请使用其他方式登录");
                         }
                     }
@@ -154,7 +154,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onSuccess(NewUserInfo userInfo) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     PrefsStore.saveUserInfo(AppUtils.convertUserInfo(userInfo));
                     PrefsStore.saveUserId(userInfo.getId());
                     getView().onLoginResult(true, userInfo.getTemClassList());
@@ -163,7 +163,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onFailure(String e) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().onLoginResult(false, null);
                 }
             }

@@ -32,7 +32,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
             @Override
             public void onSuccess(MainTemplate response) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     Log.i(className, "onRequestSuccess: " + response.getTemplateList());
                     getView().showTemplates(response.getTemplateList());
                 }
@@ -40,7 +40,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
             @Override
             public void onFailure(String reason) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().finishRefresh();
                 }
             }
@@ -60,14 +60,14 @@ public class MainPresenter extends BasePresenter<MainView> {
 
             @Override
             public void onSuccess(MainTemplate response) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().appendTemplates(response.getTemplateList());
                 }
             }
 
             @Override
             public void onFailure(String reason) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().finishLoadMore();
                 }
             }
@@ -87,7 +87,7 @@ public class MainPresenter extends BasePresenter<MainView> {
             @Override
             public void onSuccess(NewUserInfo response) {
                 Log.i(className, "onRequestSuccess: " + response);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     // Saved before bindUserInfo, because the view reads the new values back from
                     // PrefsStore.
                     PrefsStore.saveUserInfo(AppUtils.convertUserInfo(response));

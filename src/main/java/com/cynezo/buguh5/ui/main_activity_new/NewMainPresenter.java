@@ -38,7 +38,7 @@ public class NewMainPresenter extends BasePresenter<NewMainView> {
 
             // A null list leaves the badge unchanged.
             protected void onGalleryLoaded(List<GalleryTemplateBean> templates) {
-                if (isViewAttached() || templates == null) {
+                if (isViewDetached() || templates == null) {
                     return;
                 }
                 getView().setBadgeCount(templates.size());

@@ -42,7 +42,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
     }
 
     public void loadBusinessTemplates(String labelId, String label2Id){
-        if (!isViewAttached()) {
+        if (!isViewDetached()) {
             getView().onRequestStart();
             // Reset before the request so a refresh always asks for page 0.
             pageIndex = 0;
@@ -56,7 +56,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
                 @Override
                 protected void onSuccess(BusinessTemplate template) {
-                    if (!isViewAttached()) {
+                    if (!isViewDetached()) {
                         // The view gets the new list before any onNoMoreData signal from
                         // updatePageState.
                         getView().showRefreshData(template.getBtMobList());
@@ -69,7 +69,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
                 @Override
                 protected void onFailure(String errorMsg) {
-                    if (!isViewAttached()) {
+                    if (!isViewDetached()) {
                         getView().onRefreshError();
                     }
                 }
@@ -79,7 +79,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
     public void loadMoreBusinessTemplates(String labelId, String label2Id){
         // Once hasMore is false, no further page is requested until a refresh resets it.
-        if (hasMore && !isViewAttached()) {
+        if (hasMore && !isViewDetached()) {
             ApiCalls.loadBusinessTemplates(pageIndex, pageSize, labelId, label2Id, PrefsStore.getUserInfo().getId(),new ResponseCallback<BusinessTemplate>() {
                 @Override
                 public Type getResponseType() {
@@ -88,7 +88,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
                 @Override
                 public void onSuccess(BusinessTemplate template) {
-                    if (!isViewAttached()) {
+                    if (!isViewDetached()) {
                         getView().showMoreData(template.getBtMobList());
                         updatePageState(template);
                     }
@@ -99,7 +99,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
                 @Override
                 public void onFailure(String errorMsg) {
-                    if (!isViewAttached()) {
+                    if (!isViewDetached()) {
                         getView().onLoadMoreError();
                     }
                 }
@@ -109,7 +109,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
     public void loadTemplates(String labelId, String label2Id){
         Log.i(className, "getTemplateData: " + labelId);
-        if (!isViewAttached()) {
+        if (!isViewDetached()) {
             getView().onRequestStart();
             pageIndex = 0;
             hasMore = true;
@@ -121,7 +121,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
                 @Override
                 public void onSuccess(MainTemplate template) {
-                    if (!isViewAttached()) {
+                    if (!isViewDetached()) {
                         getView().showRefreshData(template.getTemplateList());
                         updatePageState(template);
                         for (TemplateBean t: template.getTemplateList()){
@@ -132,7 +132,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
                 @Override
                 public void onFailure(String errorMsg) {
-                    if (!isViewAttached()) {
+                    if (!isViewDetached()) {
                         getView().onRefreshError();
                     }
                 }
@@ -141,7 +141,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
     }
 
     public void loadMoreTemplates(String labelId, String label2Id){
-        if (hasMore && !isViewAttached()) {
+        if (hasMore && !isViewDetached()) {
             ApiCalls.loadMainTemplates(pageIndex, pageSize, labelId, label2Id, new ResponseCallback<MainTemplate>() {
                 @Override
                 public Type getResponseType() {
@@ -150,7 +150,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
                 @Override
                 public void onSuccess(MainTemplate template) {
-                    if (!isViewAttached()) {
+                    if (!isViewDetached()) {
                         getView().showMoreData(template.getTemplateList());
                         updatePageState(template);
                     }
@@ -161,7 +161,7 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
                 @Override
                 public void onFailure(String errorMsg) {
-                    if (!isViewAttached()) {
+                    if (!isViewDetached()) {
                         getView().onLoadMoreError();
                     }
                 }

@@ -27,7 +27,7 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
      * "cbtid". jc is cleaned before sending, but onSubmitSuccess receives the uncleaned jc.
      */
     public void postBusinessInfo(String uid,String uname,String pid,String tn,String cbid,String cid,final String jc,String state,String tag){
-        if (!isViewAttached()){
+        if (!isViewDetached()){
             getView().showToast("正在上传...");
         }
         Map<String, String> params = new HashMap<>();
@@ -63,7 +63,7 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
 
             @Override
             protected void onFailure(String message) {
-                if (!isViewAttached()){
+                if (!isViewDetached()){
                     getView().hideProgressDelayed();
                     getView().onSubmitFailed();
                 }
@@ -71,7 +71,7 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
 
             protected void onRequestSuccess(String result) {
                 Log.i(className, "onRequestSuccess: " + result);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().hideProgressDelayed();
                     // Only a raw body of exactly "200" counts as success. Any other body triggers
                     // neither the success nor the failure callback.
@@ -90,7 +90,7 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
      * call hands over three URLs.
      */
     public void uploadImage(final List<String> paths, final int index) {
-        if (index == 0 && !isViewAttached()) {
+        if (index == 0 && !isViewDetached()) {
             getView().showToast("正在上传图片...");
             uploadedImageUrls.clear();
         }
@@ -111,7 +111,7 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
             protected void onFailure(String message) {
                 Log.i(className, "onRequestFailed: " + message);
                 // A failure ends the chain, so the remaining paths are not uploaded.
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().hideProgressDelayed();
                     getView().showError("上传失败");
                 }
@@ -124,7 +124,7 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
                 // paths.
                 uploadedImageUrls.add(result);
                 if (index == paths.size() - 1) {
-                    if (!isViewAttached()) {
+                    if (!isViewDetached()) {
                         getView().hideProgressDelayed();
                         getView().onImagesUploaded(uploadedImageUrls);
                     }

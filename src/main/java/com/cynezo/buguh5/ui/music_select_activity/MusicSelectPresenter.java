@@ -42,14 +42,14 @@ public class MusicSelectPresenter extends BasePresenter<MusicSelectView> {
             @Override
             public void onFailure(String errorMsg) {
                 Log.i(className,"onRequestFailed: "+errorMsg);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().showError(errorMsg);
                 }
             }
 
             public void handleSelectResult(String response) {
                 Log.i(className, "onRequestSuccess: " + templateId);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().showSaveSuccess(path);
                 }
             }
@@ -90,13 +90,13 @@ public class MusicSelectPresenter extends BasePresenter<MusicSelectView> {
             @Override
             protected void onFailure(String errorMsg) {
                 Log.i(className, "onRequestFailed: " + errorMsg);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().showError(errorMsg);
                 }
             }
 
             protected void handleSaveResult(String response) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     // Only a body of exactly "200" counts as saved; any other body shows nothing.
                     if (response.equals("200")) {
                         getView().showSaveSuccess(params.get("jc"));
@@ -117,7 +117,7 @@ public class MusicSelectPresenter extends BasePresenter<MusicSelectView> {
                 new ResponseCallback<MusicMobListEntity>() {
                     @Override
                     public void onSuccess(MusicMobListEntity entity) {
-                        if (!isViewAttached()) {
+                        if (!isViewDetached()) {
                             int totalPage = entity.getPageMob().getPageTotal();
                             // This check runs first. When pageTotal equals pageNum (for example 3
                             // and 3), the list is not displayed, refresh or not, and paging stops.
@@ -140,7 +140,7 @@ public class MusicSelectPresenter extends BasePresenter<MusicSelectView> {
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        if (!isViewAttached()) {
+                        if (!isViewDetached()) {
                             getView().showMessage(errorMsg);
                         }
                     }

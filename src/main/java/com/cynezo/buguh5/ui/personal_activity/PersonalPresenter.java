@@ -37,13 +37,13 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
 
             @Override
             public void onFailure(String errorMsg) {
-                if(!isViewAttached()){
+                if(!isViewDetached()){
                     getView().onAdviceSubmitted(false);
                 }
             }
 
             public void handleAdviceSuccess(String objectJson) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().onAdviceSubmitted(true);
                 }
             }
@@ -67,14 +67,14 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
                 userInfo.setHead(head);
                 userInfo.setName(name);
                 PrefsStore.saveUserInfo(userInfo);
-                if(!isViewAttached()){
+                if(!isViewDetached()){
                     getView().onNickNameModified(true);
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                if(!isViewAttached()){
+                if(!isViewDetached()){
                     getView().onNickNameModified(false);
                 }
             }
@@ -95,7 +95,7 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
 
             @Override
             public void onFailure(String errorMsg) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().onAvatarUploaded(false, "");
                 }
             }
@@ -104,7 +104,7 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
             // That follow-up request later reports through onNickNameModified as well, which shows
             // its toast.
             public void handleAvatarSuccess(String url) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     // 需要同时更新个人信息
                     updateUserInfo(PrefsStore.getUserInfo().getName(), AppUtils.parseIntOrOne(PrefsStore.getUserInfo().getSex()), AppUtils.parseIntOrOne(PrefsStore.getUserInfo().getAge()), url);
                     getView().onAvatarUploaded(true, url);

@@ -16,7 +16,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
     private WxPayRespInfo wxPayInfo;
 
     public void createOrder(String templateId, String preferPrice, String ip) {
-        if (!isViewAttached()) {
+        if (!isViewDetached()) {
             getView().showProgress("正在支付...");
         }
         ApiCalls.createWxPayOrder(templateId, preferPrice, ip, new ResponseCallback() {
@@ -37,7 +37,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
 
             public void handleSuccess(WxPayRespInfo wxPayRespInfo) {
                 Log.i(className, "onRequestSuccess: " + wxPayRespInfo);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     wxPayInfo = wxPayRespInfo;
                     getView().startWxPay(wxPayRespInfo);
                     getView().hideProgress();
@@ -52,7 +52,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
             @Override
             public void onFailure(String errorDes) {
                 Log.i(className, "onRequestFailed: " + errorDes);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().hideProgress();
                 }
             }
@@ -76,7 +76,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
             @Override
             public void onFailure(String errorDes) {
                 Log.i(className, "onRequestFailed: " + errorDes);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().hideProgress();
                 }
             }
@@ -84,7 +84,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
 
             public void handleSuccess(String raw) {
                 Log.i(className, "onRequestSuccess: " + raw);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
 
                     getView().hideProgress();
                     getView().applyLatestKey(raw);
@@ -108,7 +108,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
             @Override
             public void onFailure(String errorDes) {
                 Log.i(className, "onRequestFailed: " + errorDes);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().onPayChecked(false);
                 }
             }
@@ -120,7 +120,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
 
             public void handleSuccess(String raw) {
                 Log.i(className, "onRequestSuccess: " + raw);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().onPayChecked(true);
                 }
             }

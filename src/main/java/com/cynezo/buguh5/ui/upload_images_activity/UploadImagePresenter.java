@@ -43,7 +43,7 @@ public class UploadImagePresenter extends BasePresenter<UploadImageView> {
 
             @Override
             public void onFailure(String errorMsg) {
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().dismissProgress();
                     getView().showToast("上传失败," + errorMsg);
                 }
@@ -90,7 +90,7 @@ public class UploadImagePresenter extends BasePresenter<UploadImageView> {
             @Override
             public void onFailure(String errorMsg) {
                 Log.i(className, "onRequestFailed: " + errorMsg);
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().dismissProgress();
                     getView().showToast("上传失败");
                 }
@@ -110,7 +110,7 @@ public class UploadImagePresenter extends BasePresenter<UploadImageView> {
 
             public void onUploadSuccess(List<UploadImageResponceEntity> json) {
                 // 去选择音乐
-                if (!isViewAttached()) {
+                if (!isViewDetached()) {
                     getView().dismissProgress();
                     getView().openMusicSelect(templateKey, ctid);
                 }

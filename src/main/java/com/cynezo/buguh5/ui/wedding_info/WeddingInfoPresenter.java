@@ -32,7 +32,7 @@ public class WeddingInfoPresenter extends BasePresenter<WeddingInfoView> {
 
             @Override
             public void onSuccess(List<WeddingTemplateInfo> entity) {
-                if (!isViewAttached())
+                if (!isViewDetached())
                     getView().showWeddingInfo(parseTemplate(entity));
 
 
@@ -77,7 +77,7 @@ public class WeddingInfoPresenter extends BasePresenter<WeddingInfoView> {
             @Override
             public void onSuccess(String message) {
                 Log.i(className, "onRequestSuccess: " + message);
-                if (!isViewAttached())
+                if (!isViewDetached())
                     getView().onSubmitResult(true);
             }
 
@@ -89,7 +89,7 @@ public class WeddingInfoPresenter extends BasePresenter<WeddingInfoView> {
             @Override
             public void onFailure(String msg) {
                 Log.i(className, "onRequestFailed: " + msg);
-                if (!isViewAttached())
+                if (!isViewDetached())
                     getView().onSubmitResult(false);
             }
         });
