@@ -19,9 +19,7 @@ public abstract class BaseMvpActivity<ViewType extends BaseView, PresenterType e
     /**
      * 创建Presenter并关联当前View
      */
-    protected void resetConfiguration() {
-        // This does not override BaseActivity's private resetConfiguration. Both run, and this one
-        // runs before super.onCreate.
+    protected void createAndAttachPresenter() {
         presenter = createPresenter();
         if (this == null) {
             return;
@@ -39,7 +37,7 @@ public abstract class BaseMvpActivity<ViewType extends BaseView, PresenterType e
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so initViews and initData there already have the presenter.
-        resetConfiguration();
+        createAndAttachPresenter();
         super.onCreate(savedInstanceState);
         initNetworkErrorView();
         initEvents();
