@@ -6,8 +6,6 @@ public abstract class BaseMvpActivity<ViewType extends BaseView, PresenterType e
         extends BaseActivity {
 
     protected PresenterType presenter;
-    @SuppressWarnings("FieldCanBeLocal")
-    protected String className2 = getClass().getSimpleName();
 
     /**
      * 在该方法中创建Presenter.
