@@ -62,11 +62,11 @@ public class ApiCalls {
 
 
     public static void registerQqUser(QqUserInfo userInfo, ResponseCallback<NewUserInfo> callback) {
-        applySchedulers(getApiService().submitQuery(userInfo.getOpenId(), userInfo.getNickName(),
+        applySchedulers(getApiService().registerQqUser(userInfo.getOpenId(), userInfo.getNickName(),
                 userInfo.getGender(), "1", userInfo.getAddress(),userInfo.getHeadUrl()))
                 .subscribe(callback);
     }
-    public static void loadUserInfo(String name, int sex,
+    public static void updateUserInfo(String name, int sex,
                                     int age , String head, ResponseCallback<UserInfo> handle) {
         applySchedulers(getApiService().updateUser(getCurrentUserId(), name, sex, age,head))
                 .subscribe(handle);
@@ -74,8 +74,8 @@ public class ApiCalls {
     public static void loadUserAccount(String id, ResponseCallback<NewUserInfo> handle) {
         applySchedulers(getApiService().fetchAccount(id)).subscribe(handle);
     }
-    public static void loginWechat(String code ,String vc, ResponseCallback<NewUserInfo> handle) {
-        applySchedulers(getApiService().fetchCoupons(code, vc, "1")).subscribe(handle);
+    public static void loginWithPhone(String code ,String vc, ResponseCallback<NewUserInfo> handle) {
+        applySchedulers(getApiService().loginWithPhone(code, vc, "1")).subscribe(handle);
     }
     public static void createWxPayOrder(String id,  String token, String code,
             ResponseCallback<WxPayRespInfo> handle) {
@@ -84,14 +84,14 @@ public class ApiCalls {
 
     public static void loadTryOutList(String ui, String ps, String pgc, String page,
                                         ResponseCallback<List<BusinessTryOutEntity>> callback) {
-        applySchedulers(getApiService().collectTemplate(ui, ps, pgc, page))
+        applySchedulers(getApiService().fetchTryOutList(ui, ps, pgc, page))
                 .subscribe(callback);
     }
 
-    public static void submitBusinessTemplate(String tn, String mbr, String fmr,
+    public static void submitWeddingInfo(String tn, String mbr, String fmr,
             String mphb, String fmphb, String mwna, String mwx,
             String fmwna, String fmwx, String adn, String adx, ResponseCallback<String> handle) {
-        applySchedulers(getApiService().submitTemplateText(getCurrentUserId(), tn, mbr, fmr, mphb,
+        applySchedulers(getApiService().submitWeddingInfo(getCurrentUserId(), tn, mbr, fmr, mphb,
                 fmphb, mwna, mwx, fmwna, fmwx, adn, adx)).subscribe(handle);
     }
 
@@ -128,11 +128,11 @@ public class ApiCalls {
         applySchedulers(getApiService().fetchMusicList(pageNum, pageSize, t)).subscribe(handle);
     }
 
-    public static void loadHistory(String pno, String pf, ResponseCallback<String> handle) {
-        applySchedulers(getApiService().fetchVersionPic(pno, pf)).subscribe(handle);
+    public static void sendSmsCode(String pno, String pf, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().sendSmsCode(pno, pf)).subscribe(handle);
     }
-    public static void loadAccountList(String pno, ResponseCallback<String> handle) {
-        applySchedulers(getApiService().fetchPlatform(pno)).subscribe(handle);
+    public static void fetchSmsToken(String pno, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().fetchSmsToken(pno)).subscribe(handle);
     }
     public static void loadTemplateKey(String userid, String tid,String ctid, ResponseCallback<String> handle) {
         applySchedulers(getApiService().fetchTemplateKey(userid, tid,  ctid)).subscribe(handle);
@@ -140,17 +140,17 @@ public class ApiCalls {
     public static void loadHighlights(String pageNum, String pageSize, ResponseCallback<MainTemplate> handle) {
         applySchedulers(getApiService().fetchHighlights(pageNum, pageSize)).subscribe(handle);
     }
-    public static void loadTemplateDetail(String id, ResponseCallback<String> handle) {
-        applySchedulers(getApiService().fetchTemplateDetail(getCurrentUserId(), id)).subscribe(handle);
+    public static void deleteTemplate(String id, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().deleteTemplate(getCurrentUserId(), id)).subscribe(handle);
     }
     public static void loadGuests(String userId, String tid, ResponseCallback<List<GuestInfo>> handle) {
-        applySchedulers(getApiService().fetchTemplateGift(getCurrentUserId(), userId, tid)).subscribe(handle);
+        applySchedulers(getApiService().fetchGuests(getCurrentUserId(), userId, tid)).subscribe(handle);
     }
-    public static void loadTemplateUi(String key, ResponseCallback<String> handle) {
-        applySchedulers(getApiService().submitUserCons(getCurrentUserId(), key)).subscribe(handle);
+    public static void submitAdvice(String key, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().submitAdvice(getCurrentUserId(), key)).subscribe(handle);
     }
-    public static void loadOutputMessage(String tid, String mp, ResponseCallback<String> handle) {
-        applySchedulers(getApiService().fetchOutputMessage(tid, mp)).subscribe(handle);
+    public static void saveTemplateMusic(String tid, String mp, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().saveTemplateMusic(tid, mp)).subscribe(handle);
     }
     public static void linkWechatUser(String wx, ResponseCallback<NewUserInfo> handle) {
         applySchedulers(getApiService().linkWechat(wx, "1")).subscribe(handle);
@@ -162,10 +162,10 @@ public class ApiCalls {
     public static void loadContent(String id, ResponseCallback<String> handle) {
         applySchedulers(getApiService().fetchContent(getCurrentUserId(), id)).subscribe(handle);
     }
-    public static void loadWeddingTemplates(String key, ResponseCallback<List<WeddingTemplateInfo>> handle) {
-        applySchedulers(getApiService().fetchButtonUi(key)).subscribe(handle);
+    public static void loadWeddingInfo(String key, ResponseCallback<List<WeddingTemplateInfo>> handle) {
+        applySchedulers(getApiService().fetchWeddingInfo(key)).subscribe(handle);
     }
     public static void loadGuestJson(String ctid, ResponseCallback<List<List<GuestJsonEntity>>> handle) {
-        applySchedulers(getApiService().fetchBtGs(ctid)).subscribe(handle);
+        applySchedulers(getApiService().fetchBusinessGuests(ctid)).subscribe(handle);
     }
 }

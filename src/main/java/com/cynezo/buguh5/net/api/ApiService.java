@@ -34,27 +34,27 @@ public interface ApiService {
 
 
     @POST("bugu/a/action/u/getpf")
-    Observable<String> fetchPlatform(@Query("pno") String pno);
+    Observable<String> fetchSmsToken(@Query("pno") String pno);
 
     @POST("bugu/a/action/u/getvpc")
-    Observable<String> fetchVersionPic(@Query("pno") String pno, @Query("pf") String pf);
+    Observable<String> sendSmsCode(@Query("pno") String pno, @Query("pf") String pf);
     @FormUrlEncoded
     @POST("bugu/a/action/u/getum")
     Observable<String> updateUser(@Field("userid") String userid, @Field("name") String name,
                          @Field("sex") int sex, @Field("age") int age, @Field("head") String head);
     @POST("bugu/a/action/u/getuli")
-    Observable<String> fetchCoupons(@Query("pno") String pno, @Query("vc") String vc, @Query("su") String su
+    Observable<String> loginWithPhone(@Query("pno") String pno, @Query("vc") String vc, @Query("su") String su
     );
     @POST("bugu/a/action/t2/getscbt")
-    Observable<String> collectTemplate(@Query("uid") String uid, @Query("un") String un,
+    Observable<String> fetchTryOutList(@Query("uid") String uid, @Query("un") String un,
                               @Query("tid") String tid, @Query("tn") String tn);
     @POST("bugu/a/action/u/getql")
-    Observable<String> submitQuery(@Query("oid") String oid, @Query("nn") String nn, @Query("g") String g,
+    Observable<String> registerQqUser(@Query("oid") String oid, @Query("nn") String nn, @Query("g") String g,
                           @Query("su") String su, @Query("r") String r, @Query("h") String h);
 
     @FormUrlEncoded
     @POST("bugu/a/action/t/getsutpt")
-    Observable<String> submitTemplateText(@Field("userid") String userid,
+    Observable<String> submitWeddingInfo(@Field("userid") String userid,
                                  @Field("tid") String tid,
                                  @Field("gr") String gr, @Field("br") String br, @Field("grph") String grph,
                                  @Field("brph") String brph, @Field("wdy") String wdy, @Field("wdn") String wdn,
@@ -85,7 +85,7 @@ public interface ApiService {
     Observable<String> fetchHighlights(@Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @POST("bugu/a/action/u/gettgs")
-    Observable<String> fetchTemplateGift(@Query("userid") String userid, @Query("tid") String tid,
+    Observable<String> fetchGuests(@Query("userid") String userid, @Query("tid") String tid,
                                 @Query("ctid") String ctid);
     @FormUrlEncoded
     @POST("bugu/a/action/t2/getsbtp")
@@ -95,24 +95,24 @@ public interface ApiService {
     Observable<String> fetchNewCreations(@Query("userid") String userid);
 
     @POST("bugu/a/action/t/getdct")
-    Observable<String> fetchTemplateDetail(@Query("userid") String userid, @Query("id") String id);
+    Observable<String> deleteTemplate(@Query("userid") String userid, @Query("id") String id);
 
     @POST("bugu/a/action/t/gettp")
     Observable<String> createPayment(@Query("tid") String tid, @Query("amo") String amo, @Query("ip") String ip);
 
     @POST("bugu/a/action/t/getbtui")
-    Observable<String> fetchButtonUi(@Query("key") String key);
+    Observable<String> fetchWeddingInfo(@Query("key") String key);
 
     @FormUrlEncoded
     @POST("bugu/a/action/u/getsad")
-    Observable<String> submitUserCons(@Field("userid") String userid, @Field("cons") String cons);
+    Observable<String> submitAdvice(@Field("userid") String userid, @Field("cons") String cons);
 
     @GET("bugu/a/action/t/gettml")
     Observable<String> fetchMusicList(@Query("pageNum") String pageNum,
                              @Query("pageSize") String pageSize, @Query("t") String t);
 
     @POST("bugu/a/action/t2/getbtgs")
-    Observable<String> fetchBtGs(@Query("ctid") String ctid);
+    Observable<String> fetchBusinessGuests(@Query("ctid") String ctid);
 
     @FormUrlEncoded
     @POST("bugu/a/action/u/getswxu")
@@ -122,7 +122,7 @@ public interface ApiService {
                                @Query("ctid") String ctid);
 
     @POST("bugu/a/action/t/getsoutm")
-    Observable<String> fetchOutputMessage(@Query("tid") String tid, @Query("mp") String mp);
+    Observable<String> saveTemplateMusic(@Query("tid") String tid, @Query("mp") String mp);
 
     @POST("bugu/a/action/t/getctn")
     Observable<String> fetchContent(@Query("userid") String userid, @Query("id") String id);

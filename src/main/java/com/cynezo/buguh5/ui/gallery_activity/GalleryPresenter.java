@@ -30,7 +30,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
   public void deleteTemplate(String templateId) {
     Log.i(className, "deleteTemplate: " + templateId);
     getView().showProgress("删除中...");
-    ApiCalls.loadTemplateDetail(templateId, new ResponseCallback<String>() {
+    ApiCalls.deleteTemplate(templateId, new ResponseCallback<String>() {
       @Override protected Type getResponseType() {
         return null;
       }

@@ -82,8 +82,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     public void requestSmsCode(final String phoneNum) {
         // Two requests in sequence: the first result string is passed with the phone number to
-        // loadHistory, and only that second success reports onCodeSent.
-        ApiCalls.loadAccountList(phoneNum, new ResponseCallback() {
+        // sendSmsCode, and only that second success reports onCodeSent.
+        ApiCalls.fetchSmsToken(phoneNum, new ResponseCallback() {
             @Override
             protected Type getResponseType() {
                 // With no response type, the raw result is passed on and cast to String.
@@ -107,7 +107,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     // An empty or null first result ends the flow with the error message and no
                     // second request.
                     if (StringUtils.isNotEmpty(s)) {
-                        ApiCalls.loadHistory(phoneNum,s, new ResponseCallback() {
+                        ApiCalls.sendSmsCode(phoneNum,s, new ResponseCallback() {
                             @Override
                             public Type getResponseType() {
                                 return null;
@@ -146,7 +146,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void loginWithPhone(String phoneNum, String code) {
         // Both a wrong code and a network failure reach the view as the same onLoginResult(false,
         // null).
-        ApiCalls.loginWechat(phoneNum, code, new ResponseCallback<NewUserInfo>() {
+        ApiCalls.loginWithPhone(phoneNum, code, new ResponseCallback<NewUserInfo>() {
             @Override
             public Type getResponseType() {
                 return NewUserInfo.class;

@@ -23,7 +23,7 @@ public class MusicSelectPresenter extends BasePresenter<MusicSelectView> {
     public void selectMusic(final String templateId, final String path) {
         // The raw response means onSuccess gets the body as a String. Its content is not checked
         // here, unlike saveBusinessTemplate.
-        ApiCalls.loadOutputMessage(templateId,path, new ResponseCallback() {
+        ApiCalls.saveTemplateMusic(templateId,path, new ResponseCallback() {
             @Override
             public void onSuccess(Object entity) {
                 handleSelectResult((String) entity);

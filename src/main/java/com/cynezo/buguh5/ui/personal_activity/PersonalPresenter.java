@@ -19,7 +19,7 @@ import java.util.List;
 public class PersonalPresenter extends BasePresenter<PersonalView> {
 
     public void uploadAdvice(String advice) {
-        ApiCalls.loadTemplateUi(advice, new ResponseCallback() {
+        ApiCalls.submitAdvice(advice, new ResponseCallback() {
             @Override
             protected boolean isRawResponse() {
                 return true;
@@ -52,7 +52,7 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
     }
 
     public void updateUserInfo(final String name, int sex, int age, final String head) {
-        ApiCalls.loadUserInfo(name, sex, age, head, new ResponseCallback<UserInfo>() {
+        ApiCalls.updateUserInfo(name, sex, age, head, new ResponseCallback<UserInfo>() {
 
             @Override
             public Type getResponseType() {

@@ -23,7 +23,7 @@ public class WeddingInfoPresenter extends BasePresenter<WeddingInfoView> {
      * Failures are only logged, so the view keeps whatever it showed before.
      */
     public void loadTemplate(String listUrl) {
-        ApiCalls.loadWeddingTemplates(listUrl, new ResponseCallback<List<WeddingTemplateInfo>>() {
+        ApiCalls.loadWeddingInfo(listUrl, new ResponseCallback<List<WeddingTemplateInfo>>() {
             @Override
             protected List<WeddingTemplateInfo> parseData(String inner) {
                 return new Gson().fromJson(inner, new TypeToken<List<WeddingTemplateInfo>>() {
@@ -67,7 +67,7 @@ public class WeddingInfoPresenter extends BasePresenter<WeddingInfoView> {
         Log.i(className, "postWeddingInfo: " + params);
         // Arguments are positional: both phone fields empty, weddingDate sent twice, longitude
         // before latitude. Keep this order in line with the keys in the logged map.
-        ApiCalls.submitBusinessTemplate(tid, groom, bride, "", "", weddingDate, weddingDate, address, longitude, latitude, "", new ResponseCallback<String>() {
+        ApiCalls.submitWeddingInfo(tid, groom, bride, "", "", weddingDate, weddingDate, address, longitude, latitude, "", new ResponseCallback<String>() {
 
             @Override
             protected boolean isRawResponse() {
