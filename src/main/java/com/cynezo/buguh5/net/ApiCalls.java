@@ -74,35 +74,35 @@ public class ApiCalls {
     public static void loadUserAccount(String id, ResponseCallback<NewUserInfo> handle) {
         applySchedulers(getApiService().fetchAccount(id)).subscribe(handle);
     }
-    public static void loginWithPhone(String code ,String vc, ResponseCallback<NewUserInfo> handle) {
-        applySchedulers(getApiService().loginWithPhone(code, vc, "1")).subscribe(handle);
+    public static void loginWithPhone(String pno ,String vc, ResponseCallback<NewUserInfo> handle) {
+        applySchedulers(getApiService().loginWithPhone(pno, vc, "1")).subscribe(handle);
     }
     public static void createWxPayOrder(String id,  String token, String code,
             ResponseCallback<WxPayRespInfo> handle) {
         applySchedulers(getApiService().createPayment(id, token, code)).subscribe(handle);
     }
 
-    public static void loadTryOutList(String ui, String ps, String pgc, String page,
+    public static void loadTryOutList(String uid, String un, String tid, String tn,
                                         ResponseCallback<List<BusinessTryOutEntity>> callback) {
-        applySchedulers(getApiService().fetchTryOutList(ui, ps, pgc, page))
+        applySchedulers(getApiService().fetchTryOutList(uid, un, tid, tn))
                 .subscribe(callback);
     }
 
-    public static void submitWeddingInfo(String tn, String mbr, String fmr,
-            String mphb, String fmphb, String mwna, String mwx,
-            String fmwna, String fmwx, String adn, String adx, ResponseCallback<String> handle) {
-        applySchedulers(getApiService().submitWeddingInfo(getCurrentUserId(), tn, mbr, fmr, mphb,
-                fmphb, mwna, mwx, fmwna, fmwx, adn, adx)).subscribe(handle);
+    public static void submitWeddingInfo(String tid, String gr, String br,
+            String grph, String brph, String wdy, String wdn,
+            String wa, String dlong, String dlat, String cs, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().submitWeddingInfo(getCurrentUserId(), tid, gr, br, grph,
+                brph, wdy, wdn, wa, dlong, dlat, cs)).subscribe(handle);
     }
 
-    public static void uploadTemplateImages(String tp, String nu, String tid,
+    public static void uploadTemplateImages(String tid, String sc, String num,
             List<MultipartBody.Part> parts, ResponseCallback<String> handle) {
-        applySchedulers(getApiService().uploadTemplateParts(tp, nu, tid, parts)).subscribe(handle);
+        applySchedulers(getApiService().uploadTemplateParts(tid, sc, num, parts)).subscribe(handle);
     }
 
-    public static void uploadImages(String tp, String nb, List<MultipartBody.Part> parts,
+    public static void uploadImages(String id, String ctid, List<MultipartBody.Part> parts,
                                     ResponseCallback<List<UploadImageResponceEntity>> callback) {
-        applySchedulers(getApiService().uploadTemplateFiles(tp, nb, parts)).subscribe(callback);
+        applySchedulers(getApiService().uploadTemplateFiles(id, ctid, parts)).subscribe(callback);
     }
     public static void uploadUserHead(List<MultipartBody.Part> parts, ResponseCallback<String> callback) {
         applySchedulers(getApiService().uploadUserHeadImage(parts)).subscribe(callback);
@@ -143,11 +143,11 @@ public class ApiCalls {
     public static void deleteTemplate(String id, ResponseCallback<String> handle) {
         applySchedulers(getApiService().deleteTemplate(getCurrentUserId(), id)).subscribe(handle);
     }
-    public static void loadGuests(String userId, String tid, ResponseCallback<List<GuestInfo>> handle) {
-        applySchedulers(getApiService().fetchGuests(getCurrentUserId(), userId, tid)).subscribe(handle);
+    public static void loadGuests(String tid, String ctid, ResponseCallback<List<GuestInfo>> handle) {
+        applySchedulers(getApiService().fetchGuests(getCurrentUserId(), tid, ctid)).subscribe(handle);
     }
-    public static void submitAdvice(String key, ResponseCallback<String> handle) {
-        applySchedulers(getApiService().submitAdvice(getCurrentUserId(), key)).subscribe(handle);
+    public static void submitAdvice(String advice, ResponseCallback<String> handle) {
+        applySchedulers(getApiService().submitAdvice(getCurrentUserId(), advice)).subscribe(handle);
     }
     public static void saveTemplateMusic(String tid, String mp, ResponseCallback<String> handle) {
         applySchedulers(getApiService().saveTemplateMusic(tid, mp)).subscribe(handle);
