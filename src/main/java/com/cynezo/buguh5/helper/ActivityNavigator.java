@@ -202,7 +202,7 @@ public class ActivityNavigator {
     }
 
 
-    public static void startActivity2(Context context, Class<?> clz) {
+    public static void startActivity(Context context, Class<?> clz) {
         context.startActivity(new Intent(context, clz));
     }
 

@@ -427,7 +427,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
         finish();
         break;
       case R.id.iv_title_right:
-        ActivityNavigator.startActivity2(this, PersonalActivity.class);
+        ActivityNavigator.startActivity(this, PersonalActivity.class);
         break;
     }
   }

@@ -43,7 +43,7 @@ public class GuideActivity extends BaseActivity implements GuideView {
             if (dataLoaded) {
                 ActivityNavigator.startActivityWithParcelableList(GuideActivity.this, NewMainActivity.class, "pass_data_name", templates);
             } else {
-                ActivityNavigator.startActivity2(GuideActivity.this, LoginActivity.class);
+                ActivityNavigator.startActivity(GuideActivity.this, LoginActivity.class);
             }
             // Set right after starting the next screen so this fade applies to that switch.
             GuideActivity.this.overridePendingTransition(R.anim.anim_null, R.anim.anim_guide_fadding);
@@ -170,7 +170,7 @@ public class GuideActivity extends BaseActivity implements GuideView {
     @OnClick(R.id.btn_make_template_now)
     public void onClick(View view) {
         // This button always leads to login, whatever was loaded.
-        ActivityNavigator.startActivity2(this, LoginActivity.class);
+        ActivityNavigator.startActivity(this, LoginActivity.class);
         finish();
     }
 }

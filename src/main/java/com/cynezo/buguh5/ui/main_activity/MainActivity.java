@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.startActivity2(this, GalleryActivity.class);
+        ActivityNavigator.startActivity(this, GalleryActivity.class);
     }
 
     @Override

@@ -281,7 +281,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.ll_right:
-                ActivityNavigator.startActivity2(this, GalleryActivity.class);
+                ActivityNavigator.startActivity(this, GalleryActivity.class);
                 // The badge is hidden when the gallery opens and reappears with the next count
                 // from the presenter.
                 tvBadge.setVisibility(View.GONE);
