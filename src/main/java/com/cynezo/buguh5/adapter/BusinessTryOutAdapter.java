@@ -76,12 +76,12 @@ public class BusinessTryOutAdapter extends BaseRecyclerAdapter<BusinessTryOutEnt
         tvIndex.setText(selected ? "正在编辑" : String.valueOf(position + 1));
         //设置背景
         llTryOutItem.setBackgroundColor(selected ?
-                ResourceUtils.getColor2(context, R.color.business_dim) :
-                ResourceUtils.getColor2(context, R.color.white));
+                ResourceUtils.getColor(context, R.color.business_dim) :
+                ResourceUtils.getColor(context, R.color.white));
         //设置文字颜色
         tvIndex.setTextColor(selected ?
-                ResourceUtils.getColor2(context, R.color.colorWhite) :
-                ResourceUtils.getColor2(context, R.color.text_gray_dim));
+                ResourceUtils.getColor(context, R.color.colorWhite) :
+                ResourceUtils.getColor(context, R.color.text_gray_dim));
 
         tvHide.setVisibility(selected ? View.VISIBLE : View.GONE);
 

@@ -16,7 +16,7 @@ public class ResourceUtils {
         return AppCompatResources.getDrawable(context, resId);
     }
 
-    public static int getColor2(Context context, int resId){
+    public static int getColor(Context context, int resId){
         final int version = Build.VERSION.SDK_INT;
         int color;
         if (version > 23) {

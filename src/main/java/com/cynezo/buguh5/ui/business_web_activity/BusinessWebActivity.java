@@ -187,7 +187,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
     }
 
     private void initContentViews() {
-        setThemeColor(ResourceUtils.getColor2(this, R.color.business_dim));
+        setThemeColor(ResourceUtils.getColor(this, R.color.business_dim));
         tvEditIndex = (TextView) findViewById(R.id.tv_edit_index);
         tvGoEdit = (TextView) findViewById(R.id.tv_go_edit);
 
@@ -238,7 +238,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
         // One dialog serves both the hide and the show actions. Callers switch its text and set
         // hideRequested before calling show().
         hideDialog = new TipsDialog(this, false);
-        hideDialog.setPositiveColor(ResourceUtils.getColor2(this, R.color.business_dim));
+        hideDialog.setPositiveColor(ResourceUtils.getColor(this, R.color.business_dim));
         hideDialog.setTopBackground(getBaseContext());
         hideDialog.setTips("确定隐藏该页面?");
         hideDialog.setTitle("提示");
@@ -248,7 +248,7 @@ public class BusinessWebActivity extends BaseWebActivity implements OnItemClickL
         hideDialog.setNegativeListener(dismissDialogListener);
 
         submitDialog = new TipsDialog(this, false);
-        submitDialog.setPositiveColor(ResourceUtils.getColor2(this, R.color.business_dim));
+        submitDialog.setPositiveColor(ResourceUtils.getColor(this, R.color.business_dim));
         submitDialog.setTopBackground(getBaseContext());
         submitDialog.setTitle("提示");
         submitDialog.setTips("仍有待填写信息的页面,确认提交?");

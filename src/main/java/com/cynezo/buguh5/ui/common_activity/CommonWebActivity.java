@@ -428,11 +428,11 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
         roundMenu.setVisibility(actionType == 19 ? View.VISIBLE : View.GONE);
         actionButton.setText(actionType == 18 || actionType == 21 ? "分享" : "试用看看");
         actionButton.setBackgroundColor(actionType == 20 ||
-                actionType == 21 ? ResourceUtils.getColor2(this, R.color.business_dim) : ResourceUtils.getColor2(this, R.color.colorTheme));
+                actionType == 21 ? ResourceUtils.getColor(this, R.color.business_dim) : ResourceUtils.getColor(this, R.color.colorTheme));
         roundMenu.setRoundMenuClickListener(roundMenuListener);
 
         int color = actionType == 20 ||
-                actionType == 21 ? ResourceUtils.getColor2(this, R.color.business_dim) : ResourceUtils.getColor2(this, R.color.colorTheme);
+                actionType == 21 ? ResourceUtils.getColor(this, R.color.business_dim) : ResourceUtils.getColor(this, R.color.colorTheme);
         setThemeColor(color);
         ImageView back = findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {

@@ -125,7 +125,7 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
         applyStatusBarOffset(flTitle, llContent);
         footerView = LayoutInflater.from(this).inflate(R.layout.footer_guest_empty, rvInvitation, false);
         TextView tvComplete = (TextView) footerView.findViewById(R.id.tv_tips);
-        tvComplete.setTextColor(ResourceUtils.getColor2(this, R.color.business_dim));
+        tvComplete.setTextColor(ResourceUtils.getColor(this, R.color.business_dim));
     }
 
     /**

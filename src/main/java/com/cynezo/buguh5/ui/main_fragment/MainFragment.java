@@ -134,7 +134,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
 
         rvMain = (RecyclerView) findView(R.id.rv_main);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(ResourceUtils.getColor2(getActivity(), R.color.text_gray_item));
+        refreshLayout.setColorSchemeColors(ResourceUtils.getColor(getActivity(), R.color.text_gray_item));
         refreshLayout.setOnRefreshListener(refreshListener);
 
         adapter = new TemplateGridAdapter<>();

@@ -67,7 +67,7 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
      */
     private void initConfirmDialog() {
         confirmDialog = new TipsDialog(this, false);
-        confirmDialog.setPositiveColor(ResourceUtils.getColor2(this, R.color.business_dim));
+        confirmDialog.setPositiveColor(ResourceUtils.getColor(this, R.color.business_dim));
         confirmDialog.setTopBackground(getBaseContext());
         confirmDialog.setTitle("提示");
         confirmDialog.setTips("当前页有尚未填写的信息,确定提交?");
@@ -252,7 +252,7 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
 
     @Override
     protected void initData() {
-        titleLayout.setBackgroundColor(ResourceUtils.getColor2(this, R.color.business_dim));
+        titleLayout.setBackgroundColor(ResourceUtils.getColor(this, R.color.business_dim));
         ivBack.setBackground(ResourceUtils.getDrawable(this, R.drawable.bg_btn_back_busi));
         ((TextView) findViewById(R.id.tv_title_right)).setText("完成");
         titleView.setText("信息修改");

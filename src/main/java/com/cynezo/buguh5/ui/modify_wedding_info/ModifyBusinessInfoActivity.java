@@ -80,7 +80,7 @@ public class ModifyBusinessInfoActivity extends BaseActivity implements TextWatc
     protected void initViews() {
         tvTitleMid.setText("模板信息修改");
         tvTitleRight.setText("确定");
-        flTitle.setBackgroundColor(ResourceUtils.getColor2(this, R.color.business_dim));
+        flTitle.setBackgroundColor(ResourceUtils.getColor(this, R.color.business_dim));
         ivBack.setBackground(null);
 
     }

@@ -171,8 +171,8 @@ public class ShareActivity extends BaseActivity
         super.initViews();
         titleView.setText(getString(R.string.share));
         if(templateCategory != -1){
-            titleLayout.setBackgroundColor(ResourceUtils.getColor2(this,R.color.business_dim));
-            findViewById(R.id.ll_bottom_bar).setBackgroundColor(ResourceUtils.getColor2(this,R.color.business_dim));
+            titleLayout.setBackgroundColor(ResourceUtils.getColor(this,R.color.business_dim));
+            findViewById(R.id.ll_bottom_bar).setBackgroundColor(ResourceUtils.getColor(this,R.color.business_dim));
         }
     }
 

@@ -59,7 +59,7 @@ public class MarkView extends View {
 
     private void initResources(Context context) {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ResourceUtils.getColor2(context, R.color.bg_press_ripple));
+        paint.setColor(ResourceUtils.getColor(context, R.color.bg_press_ripple));
         paint.setAlpha(100);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;

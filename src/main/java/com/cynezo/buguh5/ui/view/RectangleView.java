@@ -48,7 +48,7 @@ public class RectangleView extends View {
 
     private void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ResourceUtils.getColor2(getContext(), R.color.colorWhite));
+        paint.setColor(ResourceUtils.getColor(getContext(), R.color.colorWhite));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SideBarView extends View implements View.OnTouchListener {
 
     private void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ResourceUtils.getColor2(getContext(), R.color.colorAccent));
+        paint.setColor(ResourceUtils.getColor(getContext(), R.color.colorAccent));
         paint.setTextSize(ScreenUtils.spToPx(getContext(), 10));
         paint.setTextAlign(Paint.Align.CENTER);
         fontMetrics = paint.getFontMetrics();

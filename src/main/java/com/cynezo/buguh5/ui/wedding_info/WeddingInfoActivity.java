@@ -97,7 +97,7 @@ public class WeddingInfoActivity extends BaseActivity implements WeddingInfoView
 
         // Only the colour changes and the button stays clickable, so onViewClicked checks
         // canSubmit again.
-        btnFinish.setBackgroundColor(canSubmit ? ResourceUtils.getColor2(this, R.color.colorTheme) : ResourceUtils.getColor2(this, R.color.btn_gray));
+        btnFinish.setBackgroundColor(canSubmit ? ResourceUtils.getColor(this, R.color.colorTheme) : ResourceUtils.getColor(this, R.color.btn_gray));
     }
 
     @Override

@@ -236,10 +236,10 @@ public class ImageSelectorActivity extends BaseActivity {
         File sourceUri = new File(currentItem.getPath());
 
         UCrop.Options options = new UCrop.Options();
-        options.setLogoColor(ResourceUtils.getColor2(this, R.color.colorTheme));
-        options.setToolbarColor(ResourceUtils.getColor2(this, R.color.colorTheme));
-        options.setActiveWidgetColor(ResourceUtils.getColor2(this, R.color.colorTheme));
-        options.setStatusBarColor(ResourceUtils.getColor2(this, R.color.colorTheme));
+        options.setLogoColor(ResourceUtils.getColor(this, R.color.colorTheme));
+        options.setToolbarColor(ResourceUtils.getColor(this, R.color.colorTheme));
+        options.setActiveWidgetColor(ResourceUtils.getColor(this, R.color.colorTheme));
+        options.setStatusBarColor(ResourceUtils.getColor(this, R.color.colorTheme));
 
         UCrop.of(Uri.fromFile(sourceUri), destinationUri)
                 .withAspectRatio(1, 1)
