@@ -18,7 +18,7 @@ public class ShareHelper {
 
 
     /**
-     * setActivity and setPlatform2 are required. Other fields may stay null and are passed through
+     * setActivity and setPlatform are required. Other fields may stay null and are passed through
      * as null.
      */
     public static class Builder {
@@ -63,7 +63,7 @@ public class ShareHelper {
             return this;
         }
 
-        public Builder setPlatform2(SHARE_MEDIA platform) {
+        public Builder setPlatform(SHARE_MEDIA platform) {
             this.platform = platform;
             return this;
         }
@@ -77,8 +77,8 @@ public class ShareHelper {
          * Builds a new ShareHelper on every call, so the builder can be reused after changing
          * fields.
          */
-        public void share3() {
-            build().share2(url, thumbUrl, title, description, shareListener);
+        public void share() {
+            build().share(url, thumbUrl, title, description, shareListener);
         }
 
         public Builder setThumbUrl(String thumbUrl) {
@@ -125,7 +125,7 @@ public class ShareHelper {
      * Shares a web link card: thumbUrl becomes the thumbnail, and the outcome goes to
      * shareListener.
      */
-    public void share2(String url, String thumbUrl, String title, String description, UMShareListener shareListener) {
+    public void share(String url, String thumbUrl, String title, String description, UMShareListener shareListener) {
         UMImage thumb = new UMImage(activity, thumbUrl);
         UMWeb web = new UMWeb(url);
         web.setThumb(thumb);

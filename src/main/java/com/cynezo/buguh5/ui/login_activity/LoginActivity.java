@@ -267,12 +267,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
             case R.id.btn_we_chat_login:
                 new ShareHelper.Builder()
                         .setActivity(this)
-                        .setPlatform2(SHARE_MEDIA.WEIXIN)
+                        .setPlatform(SHARE_MEDIA.WEIXIN)
                         .setAuthListener(authListener)
                         .fetchUserInfo();
                 break;
             case R.id.btn_qq_login:
-                new ShareHelper.Builder().setActivity(this).setPlatform2(SHARE_MEDIA.QQ).setAuthListener(authListener).fetchUserInfo();
+                new ShareHelper.Builder().setActivity(this).setPlatform(SHARE_MEDIA.QQ).setAuthListener(authListener).fetchUserInfo();
                 break;
         }
     }

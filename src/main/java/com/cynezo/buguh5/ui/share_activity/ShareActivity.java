@@ -75,13 +75,13 @@ public class ShareActivity extends BaseActivity
                 + "\tshareImg" + template.getShareImg());
         new ShareHelper.Builder()
                 .setActivity((Activity) this)
-                .setPlatform2(platform)
+                .setPlatform(platform)
                 .setTitle(title)
                 .setUrl(AppUtils.convertToDebugUrl(template.getShareUrl()))
                 .setThumbUrl(template.getShareImg())
                 .setDescription(content)
                 .setShareListener(this)
-                .share3();
+                .share();
     }
 
     private void subscribeEvents() {
