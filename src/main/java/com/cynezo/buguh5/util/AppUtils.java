@@ -150,10 +150,10 @@ public class AppUtils {
         list.addAll(h);
     }
 
-    public static String buildParams(String btid, String cbtid, String tmpLateOrImgArg){
+    public static String buildParams(String btid, String cbtid, String templateName){
         String resultArg1 = "btid="+btid + "&";
         String resultArg2 = "cbtid="+cbtid + "&";
-        String resultArg3 = "n="+tmpLateOrImgArg;
+        String resultArg3 = "n="+templateName;
         return resultArg1 + resultArg2 + resultArg3;
     }
 
@@ -234,11 +234,11 @@ public class AppUtils {
     /**
      * 保留旧URL中"key="之前的部分，并在其后拼接新的key值
      * @param oldUrl
-     * @param newUrl
+     * @param newKey
      * @return
      */
-    public static String replaceKey(String oldUrl, String newUrl){
-        return oldUrl.substring(0,oldUrl.indexOf("key=")) + "key=" + newUrl;
+    public static String replaceKey(String oldUrl, String newKey){
+        return oldUrl.substring(0,oldUrl.indexOf("key=")) + "key=" + newKey;
     }
 
     /**
