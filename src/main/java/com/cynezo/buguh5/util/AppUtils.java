@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cynezo.buguh5.R;
 import com.cynezo.buguh5.entiity.BundleTemplateEntity;
 import com.cynezo.buguh5.entiity.BusinessTemplateBean;
 import com.cynezo.buguh5.entiity.GuestInfo;
@@ -67,7 +68,7 @@ public class AppUtils {
     }
 
     public static Uri getResourceUri(Context context){
-        return Uri.parse("android.resource://" + context.getPackageName() + "/2131230720");
+        return Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.login_video);
     }
 
     /**

@@ -19,7 +19,7 @@ public class ResourceUtils {
     public static int getColor(Context context, int resId){
         final int version = Build.VERSION.SDK_INT;
         int color;
-        if (version > 23) {
+        if (version > Build.VERSION_CODES.M) {
             color = context.getResources().getColor(resId, context.getTheme());
         } else {
             color = context.getResources().getColor(resId);
