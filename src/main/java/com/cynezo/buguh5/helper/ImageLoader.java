@@ -52,7 +52,7 @@ public class ImageLoader {
 
     public <Iv extends ImageView> void loadResourceImage(Context context, int resId,Iv imageView) {
         Glide.with(context)
-                .load(Integer.valueOf(resId))
+                .load(resId)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(imageView);
     }

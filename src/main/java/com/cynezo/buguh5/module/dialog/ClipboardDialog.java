@@ -31,11 +31,11 @@ public class ClipboardDialog implements View.OnClickListener {
                 .setAnimations(R.style.dialog_scale)
                 .create();
         dialog.setCanceledOnTouchOutside(false);
-        titleView = (TextView) dialog.findView(R.id.tv_title);
-        tipsView = (TextView) dialog.findView(R.id.tv_tips);
+        titleView = dialog.findView(R.id.tv_title);
+        tipsView = dialog.findView(R.id.tv_tips);
         topView = dialog.findView(R.id.vw_top);
 
-        positiveView = (TextView) dialog.findView(R.id.tv_positive);
+        positiveView = dialog.findView(R.id.tv_positive);
         dialog.setOnClickListener(R.id.tv_negative, this);
     }
 

@@ -30,7 +30,7 @@ public class LoadingDialog {
         // Applied after create(), so this setting replaces the builder's false. Outside touches
         // still cannot close it.
         dialog.setCancelable(true);
-        loadingText = (TextView) dialog.findView(R.id.tv_loading);
+        loadingText = dialog.findView(R.id.tv_loading);
     }
 
 

@@ -34,11 +34,11 @@ public class TipsDialog implements View.OnClickListener {
                 .setAnimations(R.style.dialog_scale)
                 .create();
         dialog.setCanceledOnTouchOutside(false);
-        titleView = (TextView) dialog.findView(R.id.tv_title);
-        tipsView = (TextView) dialog.findView(R.id.tv_tips);
+        titleView = dialog.findView(R.id.tv_title);
+        tipsView = dialog.findView(R.id.tv_tips);
         topView = dialog.findView(R.id.vw_top);
-        negativeView = (TextView) dialog.findView(R.id.tv_negative);
-        positiveView = (TextView) dialog.findView(R.id.tv_positive);
+        negativeView = dialog.findView(R.id.tv_negative);
+        positiveView = dialog.findView(R.id.tv_positive);
         dividerView = dialog.findView(R.id.view_divider);
         // This default dismiss is installed through the same call that setNegativeListener uses,
         // so a later listener on tv_negative goes through it too.

@@ -33,8 +33,8 @@ public class WhiteLoadingDialog {
         // Runs after create(), so it takes the place of the builder's setCancelable(false).
         // Outside touches stay disabled.
         dialog.setCancelable(true);
-        loadingText = (TextView) dialog.findView(R.id.tv_loading);
-loadingIcon=(ImageView) dialog.findView(R.id.iv_loading);
+        loadingText = dialog.findView(R.id.tv_loading);
+loadingIcon=dialog.findView(R.id.iv_loading);
 
         ImageLoader.getInstance().loadResourceImage(context,R.mipmap.ic_loading_gif,loadingIcon);
     }
