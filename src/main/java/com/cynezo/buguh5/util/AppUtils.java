@@ -152,10 +152,7 @@ public class AppUtils {
     }
 
     public static String buildParams(String btid, String cbtid, String templateName){
-        String resultArg1 = "btid="+btid + "&";
-        String resultArg2 = "cbtid="+cbtid + "&";
-        String resultArg3 = "n="+templateName;
-        return resultArg1 + resultArg2 + resultArg3;
+        return "btid=" + btid + "&cbtid=" + cbtid + "&n=" + templateName;
     }
 
     public static String buildIndexUrl(String onlineUrl, String btid, String cbtid, String n){

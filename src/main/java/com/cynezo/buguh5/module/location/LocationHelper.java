@@ -52,10 +52,10 @@ public class LocationHelper {
  */
 public void startLocation(Activity activity,boolean isSingle,BDLocationListener listener){
     if (client != null) client.stop();
-    LocationClient tempClient=client=new LocationClient(activity.getApplicationContext());
-    tempClient.setLocOption(createOption(isSingle));
-    tempClient.registerLocationListener(listener);
-    tempClient.start();
+    client=new LocationClient(activity.getApplicationContext());
+    client.setLocOption(createOption(isSingle));
+    client.registerLocationListener(listener);
+    client.start();
 }
 
 }

@@ -44,8 +44,7 @@ public class ShareHelper {
                 throw new IllegalArgumentException("please assign the platform first");
             }
             Log.i(TAG, "create: " + platform.name());
-            ShareHelper script = new ShareHelper(activity, platform);
-            return script;
+            return new ShareHelper(activity, platform);
         }
 
         public Builder setActivity(Activity activity) {
