@@ -270,7 +270,7 @@ final class Store {
     }
 
     /** The WeChat pay order. SharePresenter reads WxPayRespInfo either from the whole body or from info,
-     * so both carry outTradeNo, chooseTemplateId and the pay parameters (gaps/login.md, wxapi flow). */
+     * so both carry outTradeNo, chooseTemplateId and the pay parameters. */
     private JsonElement createOrder(Map<String, String> p) {
         if (find("templates", p.get("tid")) == null && find("businessTemplates", p.get("tid")) == null) return fail(404, "模板不存在");
         Order o = new Order();
