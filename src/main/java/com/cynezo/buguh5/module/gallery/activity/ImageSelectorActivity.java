@@ -134,12 +134,12 @@ public class ImageSelectorActivity extends BaseActivity {
                         Log.i(TAG, "onSuccess: " + file);
                         // Closes the "compressing" dialog opened in onStart.
                         initNetworkErrorView();
-                        // The compressed file path replaces the tapped image's path; its album id
-                        // and name are kept from currentItem, which was stored when the image was
-                        // tapped.
+                        // The compressed file path replaces the tapped image's path; its media id
+                        // and display name are kept from currentItem, which was stored when the
+                        // image was tapped.
                         selectedPhotos.add(new GalleryImage(
-                                currentItem.getAlbumId(),
-                                currentItem.getAlbumName(),
+                                currentItem.getMediaId(),
+                                currentItem.getDisplayName(),
                                 file.getPath()));
                         // In single mode the first compressed image ends the activity with the
                         // result.

@@ -7,19 +7,19 @@ import android.os.Parcelable;
  * 相册中的一张图片
  */
 public class GalleryImage implements Parcelable {
-    private int albumId;
-    private String albumName;
+    private int mediaId;
+    private String displayName;
     private String path;
 
-    public GalleryImage(int albumId, String albumName, String path) {
-        this.albumId = albumId;
-        this.albumName = albumName;
+    public GalleryImage(int mediaId, String displayName, String path) {
+        this.mediaId = mediaId;
+        this.displayName = displayName;
         this.path = path;
     }
 
     protected GalleryImage(Parcel in) {
-        albumId = in.readInt();
-        albumName = in.readString();
+        mediaId = in.readInt();
+        displayName = in.readString();
         path = in.readString();
     }
 
@@ -35,12 +35,12 @@ public class GalleryImage implements Parcelable {
         }
     };
 
-    public int getAlbumId() {
-        return albumId;
+    public int getMediaId() {
+        return mediaId;
     }
 
-    public String getAlbumName() {
-        return albumName;
+    public String getDisplayName() {
+        return displayName;
     }
 
     public String getPath() {
@@ -49,8 +49,8 @@ public class GalleryImage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(albumId);
-        dest.writeString(albumName);
+        dest.writeInt(mediaId);
+        dest.writeString(displayName);
         dest.writeString(path);
     }
 
