@@ -66,21 +66,21 @@ public class AlbumLoader {
 
             // SparseArray gives lookup by bucket. The list keeps folders in the order each bucket
             // first appears in the cursor.
-            AlbumFolder thisFolderByName = albumArray.get(bucketId);
-            if (thisFolderByName == null) {
+            AlbumFolder folder = albumArray.get(bucketId);
+            if (folder == null) {
                 /**
                  *  新相册
                  */
-                thisFolderByName = new AlbumFolder();
+                folder = new AlbumFolder();
 
-                albumArray.put(bucketId,thisFolderByName);
-                folders.add(thisFolderByName);
+                albumArray.put(bucketId,folder);
+                folders.add(folder);
             }
             // Runs on every row. The last row of a bucket decides the stored name.
-            thisFolderByName.setId(bucketId);
-            thisFolderByName.setName(folderName);
+            folder.setId(bucketId);
+            folder.setName(folderName);
 
-            thisFolderByName.addAlbumPhoto(new GalleryImage(mediaId,name,path));
+            folder.addAlbumPhoto(new GalleryImage(mediaId,name,path));
         }
         // Only reached when the loop finishes, so an exception while reading leaves the cursor
         // open.
