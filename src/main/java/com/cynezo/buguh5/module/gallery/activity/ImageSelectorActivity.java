@@ -133,7 +133,7 @@ public class ImageSelectorActivity extends BaseActivity {
                     public void onSuccess(File file) {
                         Log.i(TAG, "onSuccess: " + file);
                         // Closes the "compressing" dialog opened in onStart.
-                        initNetworkErrorView();
+                        hideLoading();
                         // The compressed file path replaces the tapped image's path; its media id
                         // and display name are kept from currentItem, which was stored when the
                         // image was tapped.
@@ -154,7 +154,7 @@ public class ImageSelectorActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         Log.i(TAG, "onError: " + e);
 
-                        initNetworkErrorView();
+                        hideLoading();
                     }
                 })
                 .launch();
@@ -433,7 +433,7 @@ public class ImageSelectorActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        initNetworkErrorView();
+        hideLoading();
         // Releases the most recent loading dialog after it has been dismissed.
         if (loadingDialog != null) {
             loadingDialog.release();
@@ -515,7 +515,7 @@ public class ImageSelectorActivity extends BaseActivity {
         initEvents();
     }
 
-    protected void initNetworkErrorView() {
+    protected void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
