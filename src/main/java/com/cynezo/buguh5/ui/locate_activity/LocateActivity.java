@@ -236,7 +236,7 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
      * A missing "action" key keeps 18 (the wedding flow): default styling, a required selection
      * and WeddingInfoActivity as the result target.
      */
-    public void resetConfiguration() {
+    public void readExtras() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             inputAddress = getIntent().getExtras().getString("input_address");
             etKey.setText(inputAddress);
@@ -376,8 +376,8 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkLocationPermission(); //检查位置权限
-        resetConfiguration(); //重置默认配置
-        // resetConfiguration must come before initEvents, which reads action. initEvents must come
+        readExtras(); //重置默认配置
+        // readExtras must come before initEvents, which reads action. initEvents must come
         // before initNetworkErrorView, which uses the suggestionSearch it creates.
         initEvents();
         initNetworkErrorView();  //初始化

@@ -46,7 +46,7 @@ public class GalleryShowActivity extends BaseActivity implements ViewPager.OnPag
         context.startActivity(intent);
     }
 
-    public void resetConfiguration() {
+    public void readExtras() {
         if (getIntent() != null) {
             ArrayList<GalleryImage> photos = getIntent().getParcelableArrayListExtra("photos");
             this.photos.addAll(photos);
@@ -59,7 +59,7 @@ public class GalleryShowActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     protected int getLayoutId() {
         // Extras are loaded as a side effect of asking for the layout id.
-        resetConfiguration();
+        readExtras();
         return R.layout.activity_gallery_show;
     }
 

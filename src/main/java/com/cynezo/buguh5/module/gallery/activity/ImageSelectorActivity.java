@@ -335,7 +335,7 @@ public class ImageSelectorActivity extends BaseActivity {
 
     }
 
-    public void resetConfiguration() {
+    public void readExtras() {
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {
                 // getInt returns 0 for a missing key, so once extras exist every default above is
@@ -425,7 +425,7 @@ public class ImageSelectorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Extras are read before super.onCreate so theme, singleMode and selectCount already hold
         // the intent values when the base class starts its setup.
-        resetConfiguration();
+        readExtras();
         super.onCreate(savedInstanceState);
     }
 
