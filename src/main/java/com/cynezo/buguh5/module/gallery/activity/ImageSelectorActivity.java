@@ -233,7 +233,7 @@ public class ImageSelectorActivity extends BaseActivity {
 
     private void startCrop() {
         Uri destinationUri = Uri.fromFile(new File(AppUtils.getTempImagePath()));
-        File sourceUri = new File(currentItem.getPath());
+        File sourceFile = new File(currentItem.getPath());
 
         UCrop.Options options = new UCrop.Options();
         options.setLogoColor(ResourceUtils.getColor(this, R.color.colorTheme));
@@ -241,7 +241,7 @@ public class ImageSelectorActivity extends BaseActivity {
         options.setActiveWidgetColor(ResourceUtils.getColor(this, R.color.colorTheme));
         options.setStatusBarColor(ResourceUtils.getColor(this, R.color.colorTheme));
 
-        UCrop.of(Uri.fromFile(sourceUri), destinationUri)
+        UCrop.of(Uri.fromFile(sourceFile), destinationUri)
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(1000, 1000)
                 .withOptions(options)
