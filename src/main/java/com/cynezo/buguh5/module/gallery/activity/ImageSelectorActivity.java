@@ -176,11 +176,11 @@ public class ImageSelectorActivity extends BaseActivity {
     /**
      * 更新选中状态
      */
-    private void updateTipsStyle(boolean bool) {
+    private void updateTipsStyle(boolean selected) {
         // true gives white text on the selected background, false gives the theme colour on the
         // unselected one.
-        tvTips.setTextColor(bool ? ResourceUtils.getColorStateList(this, R.color.white) : ResourceUtils.getColorStateList(this, R.color.colorTheme));
-        tvTips.setBackground(bool ? ResourceUtils.getDrawable(this, R.drawable.bg_select_gallery) : ResourceUtils.getDrawable(this, R.drawable.bg_unselect_gallery));
+        tvTips.setTextColor(selected ? ResourceUtils.getColorStateList(this, R.color.white) : ResourceUtils.getColorStateList(this, R.color.colorTheme));
+        tvTips.setBackground(selected ? ResourceUtils.getDrawable(this, R.drawable.bg_select_gallery) : ResourceUtils.getDrawable(this, R.drawable.bg_unselect_gallery));
     }
 
     private void setupListeners() {
