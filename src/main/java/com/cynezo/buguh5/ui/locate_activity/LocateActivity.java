@@ -273,8 +273,8 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
     }
 
     @Override
-    protected void onLocationDenied(boolean never) {
-        if (never) {
+    protected void onLocationDenied(boolean hasHint) {
+        if (hasHint) {
             ActivityNavigator.showPermissionDialog(this, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -294,8 +294,8 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
     }
 
     @Override
-    protected void onStorageDenied(boolean never) {
-        if (never) {
+    protected void onStorageDenied(boolean hasHint) {
+        if (hasHint) {
             ActivityNavigator.showPermissionDialog(this, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -459,11 +459,11 @@ public class ImageSelectorActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStorageDenied(boolean denied) {
-        super.onStorageDenied(denied);
+    protected void onStorageDenied(boolean hasHint) {
+        super.onStorageDenied(hasHint);
         // A true flag offers a retry dialog, which checks again on click; otherwise the user is
         // sent to the permission settings dialog.
-        if (denied) {
+        if (hasHint) {
             ActivityNavigator.showPermissionDialog(this, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
