@@ -141,7 +141,7 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
      * Sends the EditText text as the keyword with a blank city. The answer arrives later in
      * suggestionListener, which hides the spinner shown here.
      */
-    private void initNetworkErrorView() {
+    private void requestSuggestions() {
         String city = etKey.getText().toString();
         suggestionSearch.requestSuggestion((new SuggestionSearchOption())
                 .city(" ")
@@ -344,7 +344,7 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
                     // Set before the request so the answer fills the list instead of
                     // auto-selecting the first item.
                     searching = true;
-                    initNetworkErrorView();
+                    requestSuggestions();
                 }
                 // Returning true consumes every editor action, not just search.
                 return true;
@@ -378,9 +378,9 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
         checkLocationPermission(); //检查位置权限
         readExtras(); //重置默认配置
         // readExtras must come before initEvents, which reads action. initEvents must come
-        // before initNetworkErrorView, which uses the suggestionSearch it creates.
+        // before requestSuggestions, which uses the suggestionSearch it creates.
         initEvents();
-        initNetworkErrorView();  //初始化
+        requestSuggestions();  //初始化
     }
 
 
@@ -412,7 +412,7 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
         switch (view.getId()) {
             case R.id.btn_search:
                 if (EditTextUtils.checkNotEmpty(etKey, "请输入关键词")) {
-                    initNetworkErrorView();
+                    requestSuggestions();
                     // searching is never reset to false. After the first user search, every later
                     // result goes to the list.
                     searching = true;
