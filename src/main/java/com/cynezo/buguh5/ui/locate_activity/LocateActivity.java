@@ -142,10 +142,10 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
      * suggestionListener, which hides the spinner shown here.
      */
     private void requestSuggestions() {
-        String city = etKey.getText().toString();
+        String keyword = etKey.getText().toString();
         suggestionSearch.requestSuggestion((new SuggestionSearchOption())
                 .city(" ")
-                .keyword(city));
+                .keyword(keyword));
         showLoading();
     }
 
