@@ -247,7 +247,7 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
 
     // activity 需要实现该接口
     @Override
-    public void onItemClick(int position, int viewType, Object object) {
+    public void onItemClick(int type, int position, Object object) {
         if (isWrapperExpanded()) {
             collapseWrapper();
         }
