@@ -60,14 +60,14 @@ public class WeddingInfoActivity extends BaseActivity implements WeddingInfoView
     private boolean canSubmit=false;
 
     /**
-     * resultCode is used as the request code: 1 groom, 2 bride, 3 address. onActivityResult
+     * requestCode is also sent as the modify type: 1 groom, 2 bride, 3 address. onActivityResult
      * matches the same numbers.
      */
-    private void openModifyPage(int resultCode, String oldMessage) {
+    private void openModifyPage(int requestCode, String oldMessage) {
         Bundle extra = new Bundle();
-        extra.putInt("modify_type", resultCode);
+        extra.putInt("modify_type", requestCode);
         extra.putString("previous_value", oldMessage);
-        ActivityNavigator.startActivityForResultWithExtras(this, ModifyWeddingInfoActivity.class, resultCode, extra);
+        ActivityNavigator.startActivityForResultWithExtras(this, ModifyWeddingInfoActivity.class, requestCode, extra);
     }
 
     private void showDatePicker() {
