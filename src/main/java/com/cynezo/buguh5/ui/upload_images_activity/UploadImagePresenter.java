@@ -64,7 +64,7 @@ public class UploadImagePresenter extends BasePresenter<UploadImageView> {
 
             // The second request starts only after the first one succeeds.
             public void onCtidLoaded(String response) {
-                loadTemplateInfo(templateKey, parseCtid(response), parts);
+                uploadParts(templateKey, parseCtid(response), parts);
             }
         });
     }
@@ -72,7 +72,7 @@ public class UploadImagePresenter extends BasePresenter<UploadImageView> {
     /**
      * 上传操作
      */
-    public void loadTemplateInfo(final String templateKey, final String ctid, List<MultipartBody.Part> parts) {
+    public void uploadParts(final String templateKey, final String ctid, List<MultipartBody.Part> parts) {
         Log.i(className, "getTemplateInfo: " + templateKey + " ctid\t" + ctid + "\t" + parts.size());
         // The templateKey and ctid from the first step are passed through to openMusicSelect on
         // success.
