@@ -132,7 +132,7 @@ public class MusicSelectActivity extends BaseActivity implements OnItemClickList
     }
 
     @Override
-    public void showSaveSuccess(String jidianScript) {
+    public void showSaveSuccess(String musicPath) {
         switch (selectAction) {
             case 1:
                 finish();

@@ -17,7 +17,7 @@ public interface MusicSelectView extends BaseView {
     /**
      * Receives the selected music path from either save request.
      */
-    void showSaveSuccess(String jidianScript);
+    void showSaveSuccess(String musicPath);
 
     void showError(String errorMsg);
 
