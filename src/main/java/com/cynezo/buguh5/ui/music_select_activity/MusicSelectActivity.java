@@ -145,10 +145,10 @@ public class MusicSelectActivity extends BaseActivity implements OnItemClickList
             case 3:
                 Log.i(className, "onPostSucceed: ");
                 RxBus.getInstance().post(new WeddingMessage());
-                Intent startIntent=new Intent(MusicSelectActivity.this,CommonWebActivity.class);
+                Intent resultIntent=new Intent(MusicSelectActivity.this,CommonWebActivity.class);
                 // The caller receives the chosen path as the result under select_music_url.
-                startIntent.putExtra("select_music_url",selectedMusic.getPath());
-                setResult(RESULT_OK,startIntent);
+                resultIntent.putExtra("select_music_url",selectedMusic.getPath());
+                setResult(RESULT_OK,resultIntent);
                 finish();
                 break;
             default:
