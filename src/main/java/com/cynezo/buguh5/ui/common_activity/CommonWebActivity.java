@@ -450,12 +450,12 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
     private RoundMenu.RoundMenuClickListener roundMenuListener = new RoundMenu.RoundMenuClickListener() {
 
         @Override
-        public void TrimClick() {
+        public void onEditClick() {
             openWeddingInfo();
         }
 
         @Override
-        public void MusicClick() {
+        public void onMusicClick() {
             openMusicSelect();
         }
     };

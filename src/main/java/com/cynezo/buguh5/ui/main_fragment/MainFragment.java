@@ -249,12 +249,12 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
     }
 
     @Override
-    public void TrimClick() {
+    public void onEditClick() {
         Log.i(TAG, "onEditClick: ");
     }
 
     @Override
-    public void MusicClick() {
+    public void onMusicClick() {
         Log.i(TAG, "onMusicClick: ");
     }
 

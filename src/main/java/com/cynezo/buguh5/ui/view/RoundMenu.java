@@ -115,7 +115,7 @@ public class RoundMenu extends FrameLayout implements View.OnClickListener {
                     menuLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            clickListener.MusicClick();
+                            clickListener.onMusicClick();
                         }
                     }, 150);
                     closeMenu();
@@ -124,7 +124,7 @@ public class RoundMenu extends FrameLayout implements View.OnClickListener {
                     menuLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            clickListener.TrimClick();
+                            clickListener.onEditClick();
                         }
                     }, 150);
                     closeMenu();
@@ -140,8 +140,8 @@ public class RoundMenu extends FrameLayout implements View.OnClickListener {
     }
 
     public interface RoundMenuClickListener {
-        void MusicClick();
+        void onMusicClick();
 
-        void TrimClick();
+        void onEditClick();
     }
 }
