@@ -44,7 +44,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     public interface OnGalleryItemListener {
         void onContentClick(int position);
 
-        void onMapClick(int position);
+        void onMarkClick(int position);
     }
 
     public interface OnPageShownListener {
@@ -194,10 +194,10 @@ public class GalleryPagerAdapter extends PagerAdapter {
             }
         });
 
-        holder.getMapView().setOnClickListener(new View.OnClickListener() {
+        holder.getMarkView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemListener != null) itemListener.onMapClick(position);
+                if (itemListener != null) itemListener.onMarkClick(position);
             }
         });
 

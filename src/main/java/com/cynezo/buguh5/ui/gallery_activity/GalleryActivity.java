@@ -178,7 +178,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
   }
 
   /**
-   * The dialog is only shown from onMapClick after the empty check, so currentTemplate() is
+   * The dialog is only shown from onMarkClick after the empty check, so currentTemplate() is
    * non-null when the button fires.
    */
   private void initShareHelper() {
@@ -289,7 +289,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
    * Opens the share-link dialog. replaceFirst removes only the first '?', e.g. "a?b=1?c" becomes
    * "ab=1?c".
    */
-  @Override public void onMapClick(int position) {
+  @Override public void onMarkClick(int position) {
     if (!checkTemplatesEmpty()) {
       String shareURL = currentTemplate().getSharetempath().replaceFirst("\\?", "");
       shareHelper.setTitle("分享连接");

@@ -19,7 +19,7 @@ public class GalleryViewHolder {
     private ImageView contentImage;
     private ImageView buyImage;
     private ImageView deleteImage;
-    private View mapView;
+    private View markView;
     private View rootView;
 
     public GalleryViewHolder(Context context, ViewPager parent) {
@@ -29,7 +29,7 @@ public class GalleryViewHolder {
         contentImage = (ImageView) rootView.findViewById(R.id.iv_content);
         buyImage= (ImageView) rootView.findViewById(R.id.iv_buy);
         deleteImage= (ImageView) rootView.findViewById(R.id.iv_delete);
-        mapView=rootView.findViewById(R.id.mv);
+        markView=rootView.findViewById(R.id.mv);
     }
 
     public static GalleryViewHolder create(Context context,ViewPager parent) {
@@ -44,8 +44,8 @@ public class GalleryViewHolder {
         return contentImage;
     }
 
-    public View getMapView() {
-        return mapView;
+    public View getMarkView() {
+        return markView;
     }
 
     public ImageView getDeleteImage() {
