@@ -163,19 +163,19 @@ public class GalleryPagerAdapter extends PagerAdapter {
                         TextUtils.equals("1", template.getT()) ? R.mipmap.ic_default_item_wedding_mid : R.mipmap.ic_default_item_business_mid,
                         desireWidth, desireHeight, holder.getContentImage(), new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap, String s, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> j, boolean b, boolean b1) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // The load finishes later, possibly after removals, so the position is
                         // checked against the current list before indexing.
                         if (position < templates.size() && TextUtils.equals(templates.get(position).getT(), "1")) {
                             String tag = templates.get(position).getName();
-                            BitmapUtils.saveDrawableToFile(bitmap, tag);
+                            BitmapUtils.saveDrawableToFile(resource, tag);
                             pageNames.put(position, tag);
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean onException(Exception e, String s, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> j, boolean b) {
+                    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
                 });
