@@ -50,7 +50,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
 
 
 
-    private String categoryId, templateId,type;
+    private String categoryId, typeId,type;
     private int position;
     private SwipeRefreshLayout refreshLayout;
     private boolean dataLoaded = false;
@@ -97,14 +97,14 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
             // The footer stays until showMoreData or onLoadMoreError hides it.
             loadMoreHelper.showFooter();
             // Position 0 is the total tab: it queries by categoryId with "0". Any other position
-            // queries by templateId with "1". Any type other than "0" loads business templates.
+            // queries by typeId with "1". Any type other than "0" loads business templates.
             boolean isTotal = position == 0;
             if(TextUtils.equals(MainFragment.this.type,"0")){
                 //模板
-                ((MainFragmentPresenter) presenter).loadMoreTemplates(isTotal ? categoryId : templateId, isTotal ? "0" : "1");
+                ((MainFragmentPresenter) presenter).loadMoreTemplates(isTotal ? categoryId : typeId, isTotal ? "0" : "1");
             }else {
                 //企业模板
-                ((MainFragmentPresenter) presenter).loadMoreBusinessTemplates(isTotal ? categoryId : templateId, isTotal ? "0" : "1");
+                ((MainFragmentPresenter) presenter).loadMoreBusinessTemplates(isTotal ? categoryId : typeId, isTotal ? "0" : "1");
             }
         }
 
@@ -128,7 +128,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
         // Arguments come from newInstance. Without them getArguments() is null and this line
         // throws.
         position = getArguments().getInt("position");
-        templateId = getArguments().getString("id");
+        typeId = getArguments().getString("id");
         categoryId = getArguments().getString("category_id");
         type = getArguments().getString("type");
 
@@ -154,7 +154,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
     public void updateArguments(int position, String categoryId, String id, String type){
         Log.i(TAG, "update: " + type);
         this.position = position;
-        this.templateId = id;
+        this.typeId = id;
         this.categoryId = categoryId;
         this.type = type;
 
@@ -186,9 +186,9 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
             boolean isTotal = position == 0;
             Log.i(TAG, "run: total\t" + isTotal + "\ttype\t" + type);
             if(TextUtils.equals(MainFragment.this.type, "0")){//模版
-                ((MainFragmentPresenter) presenter).loadTemplates(isTotal ? categoryId : templateId, isTotal ? "0" : "1");
+                ((MainFragmentPresenter) presenter).loadTemplates(isTotal ? categoryId : typeId, isTotal ? "0" : "1");
             }else{//企业模板
-                ((MainFragmentPresenter) presenter).loadBusinessTemplates(isTotal ? categoryId : templateId, isTotal ? "0" : "1");
+                ((MainFragmentPresenter) presenter).loadBusinessTemplates(isTotal ? categoryId : typeId, isTotal ? "0" : "1");
             }
         }
     };

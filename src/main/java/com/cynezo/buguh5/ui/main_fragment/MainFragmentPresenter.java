@@ -41,14 +41,14 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
         pageIndex++;
     }
 
-    public void loadBusinessTemplates(String labelId, String label2Id){
+    public void loadBusinessTemplates(String categoryId, String type){
         if (!isViewDetached()) {
             getView().onRequestStart();
             // Reset before the request so a refresh always asks for page 0.
             pageIndex = 0;
             hasMore = true;
             // Business templates also send the stored user's id; plain templates do not.
-            ApiCalls.loadBusinessTemplates(pageIndex, pageSize, labelId, label2Id, PrefsStore.getUserInfo().getId(),new ResponseCallback<BusinessTemplate>() {
+            ApiCalls.loadBusinessTemplates(pageIndex, pageSize, categoryId, type, PrefsStore.getUserInfo().getId(),new ResponseCallback<BusinessTemplate>() {
                 @Override
                 protected Type getResponseType() {
                     return BusinessTemplate.class;
@@ -77,10 +77,10 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
         }
     }
 
-    public void loadMoreBusinessTemplates(String labelId, String label2Id){
+    public void loadMoreBusinessTemplates(String categoryId, String type){
         // Once hasMore is false, no further page is requested until a refresh resets it.
         if (hasMore && !isViewDetached()) {
-            ApiCalls.loadBusinessTemplates(pageIndex, pageSize, labelId, label2Id, PrefsStore.getUserInfo().getId(),new ResponseCallback<BusinessTemplate>() {
+            ApiCalls.loadBusinessTemplates(pageIndex, pageSize, categoryId, type, PrefsStore.getUserInfo().getId(),new ResponseCallback<BusinessTemplate>() {
                 @Override
                 public Type getResponseType() {
                     return BusinessTemplate.class;
@@ -107,13 +107,13 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
         }
     }
 
-    public void loadTemplates(String labelId, String label2Id){
-        Log.i(className, "getTemplateData: " + labelId);
+    public void loadTemplates(String categoryId, String type){
+        Log.i(className, "getTemplateData: " + categoryId);
         if (!isViewDetached()) {
             getView().onRequestStart();
             pageIndex = 0;
             hasMore = true;
-            ApiCalls.loadMainTemplates(pageIndex, pageSize, labelId, label2Id, new ResponseCallback<MainTemplate>() {
+            ApiCalls.loadMainTemplates(pageIndex, pageSize, categoryId, type, new ResponseCallback<MainTemplate>() {
                 @Override
                 public Type getResponseType() {
                     return MainTemplate.class;
@@ -140,9 +140,9 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
         }
     }
 
-    public void loadMoreTemplates(String labelId, String label2Id){
+    public void loadMoreTemplates(String categoryId, String type){
         if (hasMore && !isViewDetached()) {
-            ApiCalls.loadMainTemplates(pageIndex, pageSize, labelId, label2Id, new ResponseCallback<MainTemplate>() {
+            ApiCalls.loadMainTemplates(pageIndex, pageSize, categoryId, type, new ResponseCallback<MainTemplate>() {
                 @Override
                 public Type getResponseType() {
                     return MainTemplate.class;
