@@ -1,6 +1,5 @@
 package com.cynezo.buguh5.ui.main_activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
@@ -77,8 +76,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
         // Two columns. The header added in initHeader sits inside this grid.
         rvMain.setLayoutManager(new GridLayoutManager(this, 2));
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         adapter = new TemplateGridAdapter<>();
         adapter.setOnItemClickListener(this);
         rvMain.setAdapter(adapter);
@@ -144,7 +143,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     @Override
     public void onItemClick(int position, int item, Object obj) {
         // obj is cast to TemplateBean, so the adapter must pass the clicked bean here.
-        ActivityNavigator.openCommonWeb((Context) this, 17,
+        ActivityNavigator.openCommonWeb(this, 17,
                 AppUtils.convertTemplate((TemplateBean) obj));
     }
 

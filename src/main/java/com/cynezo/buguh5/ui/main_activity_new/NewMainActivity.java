@@ -2,7 +2,6 @@ package com.cynezo.buguh5.ui.main_activity_new;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +24,6 @@ import com.cynezo.buguh5.base.BaseActivity;
 import com.cynezo.buguh5.drawable.CategoryBackgrounds;
 import com.cynezo.buguh5.entiity.TemplateCategoryEntity;
 import com.cynezo.buguh5.entiity.TemplateEditedEvent;
-import com.cynezo.buguh5.entiity.TemplateTypeEntity;
 import com.cynezo.buguh5.helper.ActivityNavigator;
 import com.cynezo.buguh5.helper.ImageLoader;
 import com.cynezo.buguh5.helper.PrefsStore;
@@ -93,7 +91,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
      */
     private void applyCategory(TemplateCategoryEntity category) {
         currentCategory = category;
-        childTitle = currentCategory.getChild().isEmpty() ? null : ((TemplateTypeEntity) currentCategory.getChild().get(0)).getTitle();
+        childTitle = currentCategory.getChild().isEmpty() ? null : currentCategory.getChild().get(0).getTitle();
         categoryTitle = category.getTitle();
         int bgRes = CategoryBackgrounds.getBackgroundRes(category.getTitle());
         if (bgRes != 0) {
@@ -234,7 +232,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
      * ends.
      */
     private void hideMenu() {
-        flMenu.animate().translationY(-ScreenUtils.getScreenHeight((Context) this) - ScreenUtils.getStatusBarHeight(this))
+        flMenu.animate().translationY(-ScreenUtils.getScreenHeight(this) - ScreenUtils.getStatusBarHeight(this))
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -324,7 +322,7 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void onPageSelected(int position) {
-        childTitle = ((TemplateTypeEntity) currentCategory.getChild().get(position)).getTitle();
+        childTitle = currentCategory.getChild().get(position).getTitle();
 
     }
 

@@ -71,7 +71,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
                     break;
                 case "1"://企业模板
                     BusinessTemplateBean bt = (BusinessTemplateBean) item;
-                    String title =  ((BusinessTemplateBean)item).getTitle();
+                    String title =  bt.getTitle();
                     ActivityNavigator.openCommonWebWithName(getActivity(), 20, AppUtils.convertBusinessTemplate(bt), title);
                     break;
                 case "2":
