@@ -46,8 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createCategoryViewHolder is the only holder factory.
-        CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-        bindCategory(viewHolder, position);
+        bindCategory((CategoryViewHolder) holder, position);
     }
 
     public void bindCategory(CategoryViewHolder holder, final int position) {
@@ -72,8 +71,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     public CategoryViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_menu_main_item, parent, false);
-        CategoryViewHolder holder = new CategoryViewHolder(view);
-        return holder;
+        return new CategoryViewHolder(view);
     }
 
     public interface OnCategoryClickListener {

@@ -102,12 +102,10 @@ public class MainPagerAdapter extends android.support.v4.app.FragmentStatePagerA
 
             for (int i = 0; i < types.size(); i++) {
                 TemplateTypeEntity entity = types.get(i);
-                MainFragment fragment;
                 int index = fragments.indexOfKey(i);
                 if (index > -1) {
                     Log.i(TAG, "updateData: " );
-                    fragment = fragments.valueAt(index);
-                    fragment.updateArguments(i, categoryId, entity.getId(), categoryType);
+                    fragments.valueAt(index).updateArguments(i, categoryId, entity.getId(), categoryType);
                 }
             }
             // A second refresh is posted 50 ms later, after the synchronous notify above.

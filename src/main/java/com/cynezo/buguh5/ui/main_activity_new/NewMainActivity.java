@@ -115,9 +115,8 @@ public class NewMainActivity extends BaseActivity implements ViewPager.OnPageCha
      */
     private void selectSavedCategory(List<TemplateCategoryEntity> categories) {
         for (int i = 0; i < categories.size(); i++) {
-            final boolean savedCategories = !TextUtils.isEmpty(PrefsStore.getCategoryId())
-                    && TextUtils.equals(PrefsStore.getCategoryId(), categories.get(i).getId());
-            if (savedCategories) {
+            if (!TextUtils.isEmpty(PrefsStore.getCategoryId())
+                    && TextUtils.equals(PrefsStore.getCategoryId(), categories.get(i).getId())) {
                 menuAdapter.performMenuClick(i);
             }
         }

@@ -66,8 +66,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
             // TemplateBean for "0" and BusinessTemplateBean for "1", or the cast fails.
             switch (MainFragment.this.type){
                 case "0"://模板
-                    TemplateBean templateItem = (TemplateBean) item;
-                    ActivityNavigator.openCommonWeb(getActivity(), 17, AppUtils.convertTemplate(templateItem));
+                    ActivityNavigator.openCommonWeb(getActivity(), 17, AppUtils.convertTemplate((TemplateBean) item));
                     break;
                 case "1"://企业模板
                     BusinessTemplateBean bt = (BusinessTemplateBean) item;

@@ -70,11 +70,10 @@ public class EssayProgressCircle extends View {
     private int dpToPx(float dpValue) {
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         // The result is truncated to an int, so 3 dp at density 1.5 gives 4 px.
-        int intValue = (int) TypedValue.applyDimension(
+        return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 dpValue,
                 displayMetrics);
-        return intValue;
     }
 
     private void initPaint() {
