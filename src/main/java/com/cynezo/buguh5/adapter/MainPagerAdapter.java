@@ -83,8 +83,8 @@ public class MainPagerAdapter extends android.support.v4.app.FragmentStatePagerA
     public int getItemPosition(Object object) {
         Log.i(TAG, "getItemPosition: " + object.getClass().getSimpleName());
 
-        // -2 is POSITION_NONE, so every page is treated as changed on notifyDataSetChanged.
-        return -2;
+        // Every page is treated as changed on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 
     public void updateData(TemplateCategoryEntity category) {

@@ -170,7 +170,7 @@ public class GalleryActivity extends BaseActivity implements GalleryPagerAdapter
    * effect immediately.
    */
   private void setViewAlpha(View view, float alpha) {
-    if (Build.VERSION.SDK_INT > 16) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
       view.setAlpha(alpha);
     } else {
       view.animate().alpha(alpha).setDuration(10).start();

@@ -59,9 +59,8 @@ public class CustomHorizontalProgressBar extends View {
     public CustomHorizontalProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomHorizontalProgressBar);
-        // Indexes 0 and 1 follow the attribute order in the styleable.
-        maxProgress = typedArray.getInt(0, 1000);
-        progressColor = typedArray.getColor(1, DEFAULT_COLOR);
+        maxProgress = typedArray.getInt(R.styleable.CustomHorizontalProgressBar_hpbMaxProgress, 1000);
+        progressColor = typedArray.getColor(R.styleable.CustomHorizontalProgressBar_hpbProgressColor, DEFAULT_COLOR);
         typedArray.recycle();
         initPaint();
     }

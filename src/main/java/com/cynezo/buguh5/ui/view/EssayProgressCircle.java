@@ -87,12 +87,12 @@ public class EssayProgressCircle extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EssayProgressCircle);
-        maxSweep = ta.getInt(0, 270);
-        minSweep = ta.getInt(1, 30);
-        sweepStep = ta.getInt(2, 5);
-        rotateSpeed = ta.getInt(3, 6);
-        strokeWidth = ta.getDimensionPixelSize(4, dpToPx(3));
-        arcColor = ta.getColor(5, Color.BLUE);
+        maxSweep = ta.getInt(R.styleable.EssayProgressCircle_epcArcMax, 270);
+        minSweep = ta.getInt(R.styleable.EssayProgressCircle_epcArcMin, 30);
+        sweepStep = ta.getInt(R.styleable.EssayProgressCircle_epcArcStep, 5);
+        rotateSpeed = ta.getInt(R.styleable.EssayProgressCircle_epcRotateSpeed, 6);
+        strokeWidth = ta.getDimensionPixelSize(R.styleable.EssayProgressCircle_epcStrokeWidth, dpToPx(3));
+        arcColor = ta.getColor(R.styleable.EssayProgressCircle_epcTintColor, Color.BLUE);
         ta.recycle();
     }
 

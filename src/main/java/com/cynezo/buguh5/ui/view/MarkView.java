@@ -40,7 +40,7 @@ public class MarkView extends View {
         super(context, attrs, defStyleAttr);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MarkView);
         // Default border of 4 raw pixels, not dp.
-        borderWidth = typedArray.getDimensionPixelSize(0, 4);
+        borderWidth = typedArray.getDimensionPixelSize(R.styleable.MarkView_mvBorderWidth, 4);
         typedArray.recycle();
         initResources(context);
     }
