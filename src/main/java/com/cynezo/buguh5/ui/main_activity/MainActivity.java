@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     }
 
     @Override
-    public void onItemClick(int position, int item, Object obj) {
+    public void onItemClick(int type, int position, Object obj) {
         // obj is cast to TemplateBean, so the adapter must pass the clicked bean here.
         ActivityNavigator.openCommonWeb(this, 17,
                 AppUtils.convertTemplate((TemplateBean) obj));

@@ -61,7 +61,7 @@ public class MainFragment extends BaseMvpFragment implements MainFragmentView, R
 
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(int position, int viewType, Object item) {
+        public void onItemClick(int type, int position, Object item) {
             // A null type makes this switch throw a NullPointerException. Items must be
             // TemplateBean for "0" and BusinessTemplateBean for "1", or the cast fails.
             switch (MainFragment.this.type){
