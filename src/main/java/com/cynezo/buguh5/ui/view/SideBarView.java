@@ -59,11 +59,11 @@ public class SideBarView extends View implements View.OnTouchListener {
         itemHeight = getMeasuredHeight() / characters.length;
         centerX = getMeasuredWidth() / 2;
         for (int i = 0, startY = 0; i < characters.length; i++, startY += itemHeight) {
-            // This is the text baseline Y despite the name: row middle plus half the glyph height,
-            // minus the descent, centres the glyph in its row. With itemHeight 10, top -9 and
-            // bottom 2, row 0 gives 0 + 5 + 5.5 - 2 = 8.
-            int startX = (int) (startY + itemHeight / 2 + (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom);
-            canvas.drawText(characters[i], centerX, startX, paint);
+            // The text baseline Y: row middle plus half the glyph height, minus the descent, centres
+            // the glyph in its row. With itemHeight 10, top -9 and bottom 2, row 0 gives
+            // 0 + 5 + 5.5 - 2 = 8.
+            int baselineY = (int) (startY + itemHeight / 2 + (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom);
+            canvas.drawText(characters[i], centerX, baselineY, paint);
         }
     }
 

@@ -50,9 +50,9 @@ public class VpIndicator extends View {
         initPaint();
     }
 
-    private int measureSize(int origin) {
-        int mode = MeasureSpec.getMode(origin);
-        int size = MeasureSpec.getSize(origin);
+    private int measureSize(int measureSpec) {
+        int mode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
         // Only EXACTLY specs keep their size. wrap_content or unspecified measure to 0, so width
         // and height must be fixed in the layout.
         return mode == MeasureSpec.EXACTLY ? size : 0;
