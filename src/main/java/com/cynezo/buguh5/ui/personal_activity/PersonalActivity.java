@@ -94,7 +94,7 @@ public class PersonalActivity extends BaseActivity implements PersonalView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cvAvatar.setClipToOutline(false);
         }
-        tvVersion.setText(String.valueOf("2.0.5"));
+        tvVersion.setText("2.0.5");
         // All four dialogs share this width, which is the screen width minus 60dp. For example,
         // 1080px at density 3 gives 1080 - 180 = 900px. Each dialog sets its own height.
         int width = ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 60);
@@ -164,7 +164,7 @@ public class PersonalActivity extends BaseActivity implements PersonalView {
                             "retrieval_photos");
             List<String> urls = new ArrayList<>();
             for (int i = 0; i < retrieval.size(); i++) {
-                urls.add(((GalleryImage) retrieval.get(i)).getPath());
+                urls.add(retrieval.get(i).getPath());
             }
             // The loading state is cleared in onAvatarUploaded, whichever way the upload ends.
             showLoading("");
