@@ -220,10 +220,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onLoginResult(boolean b, List<TemplateCategoryEntity> categories) {
+    public void onLoginResult(boolean isSuccess, List<TemplateCategoryEntity> categories) {
         hideLoading();
         // categories is null on every failure, so it is only copied on success.
-        if (b) {
+        if (isSuccess) {
             ActivityNavigator.startActivityWithParcelableList(this, NewMainActivity.class,
                     "pass_data_name", AppUtils.copyToParcelableList(categories));
             // Finishing removes the login screen, so back from the main screen does not return

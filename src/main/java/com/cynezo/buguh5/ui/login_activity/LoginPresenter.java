@@ -31,12 +31,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
 
             @Override
-            public void onSuccess(NewUserInfo o) {
-                Log.i(className, "onRequestSuccess: " + o);
+            public void onSuccess(NewUserInfo newUserInfo) {
+                Log.i(className, "onRequestSuccess: " + newUserInfo);
                 if (!isViewDetached()) {
-                    PrefsStore.saveUserInfo(AppUtils.convertUserInfo(o));
-                    PrefsStore.saveUserId(o.getId());
-                    getView().onLoginResult(true, o.getTemClassList());
+                    PrefsStore.saveUserInfo(AppUtils.convertUserInfo(newUserInfo));
+                    PrefsStore.saveUserId(newUserInfo.getId());
+                    getView().onLoginResult(true, newUserInfo.getTemClassList());
                 }
             }
 
@@ -61,12 +61,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
 
             @Override
-            public void onSuccess(NewUserInfo o) {
-                Log.i(className, "onRequestSuccess: " + o);
+            public void onSuccess(NewUserInfo newUserInfo) {
+                Log.i(className, "onRequestSuccess: " + newUserInfo);
                 if (!isViewDetached()) {
-                    PrefsStore.saveUserInfo(AppUtils.convertUserInfo(o));
-                    PrefsStore.saveUserId(o.getId());
-                    getView().onLoginResult(true, o.getTemClassList());
+                    PrefsStore.saveUserInfo(AppUtils.convertUserInfo(newUserInfo));
+                    PrefsStore.saveUserId(newUserInfo.getId());
+                    getView().onLoginResult(true, newUserInfo.getTemClassList());
                 }
             }
 
