@@ -72,20 +72,20 @@ public class GuideActivity extends BaseActivity implements GuideView {
 
         // The button fades in on the last page and out when leaving it
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             int count = banner.getAdapter().getCount();
             // Only a step between the last two pages toggles the button. With 5 pages, going from
             // 4 to 3 hides it and 3 to 4 shows it. A jump that skips pages toggles nothing.
-            if (currentPage == count - 1 && i == count - 2) {
+            if (currentPage == count - 1 && position == count - 2) {
                 setButtonVisible(false);
-            } else if (currentPage == count - 2 && i == (count - 1)) {
+            } else if (currentPage == count - 2 && position == (count - 1)) {
                 setButtonVisible(true);
             }
-            currentPage = i;
+            currentPage = position;
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
