@@ -188,13 +188,13 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
     @Override
     protected void onPause() {
         super.onPause();
-        pauseMusic2();
+        pauseMusic();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        playMusic2();
+        playMusic();
         roundMenu.closeMenu();
     }
 
@@ -210,7 +210,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
         }
     }
 
-    public void playMusic2() {
+    public void playMusic() {
         // WebView methods must run on the main thread. Posting to the main-looper handler lets
         // this be called from any thread.
         handler.post(new Runnable() {
@@ -227,7 +227,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
         });
     }
 
-    public void pauseMusic2() {
+    public void pauseMusic() {
         handler.post(new Runnable() {
             @Override
             public void run() {
