@@ -45,7 +45,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
     private Handler handler = new Handler(Looper.getMainLooper());
     private BundleTemplateEntity templateEntity;
 
-    private String groomName, brideName;
+    private String photoNumber, photoStyle;
     private String jsCallbackName;
     private String businessTempName;
 
@@ -175,7 +175,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
         if (resultCode == 16 && data != null) {
             List<String> imagePaths = AppUtils.toPathList(data.getParcelableArrayListExtra("retrieval_photos"));
             if (requestCode == 4660) {
-                tryOutPresenter.uploadPhotos(templateEntity.getId(), groomName, brideName, MultipartUtils.buildImageParts(imagePaths));
+                tryOutPresenter.uploadPhotos(templateEntity.getId(), photoNumber, photoStyle, MultipartUtils.buildImageParts(imagePaths));
             }
         }
         // 4661 is the request code openMusicSelect uses.
@@ -300,14 +300,14 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
     }
 
     /**
-     * Stores the names and JavaScript callback, then opens the image selector.
+     * Stores the page's number, style and JavaScript callback, then opens the image selector.
      */
-    public void pickPhotos(String groomName, String brideName, String jsFuncName) {
-        this.groomName = groomName;
-        this.brideName = brideName;
+    public void pickPhotos(String photoNumber, String photoStyle, String jsFuncName) {
+        this.photoNumber = photoNumber;
+        this.photoStyle = photoStyle;
         this.jsCallbackName = jsFuncName;
-        // The names and callback are kept in fields because they are only used later, when
-        // onActivityResult receives the photos.
+        // The number, style and callback are kept in fields because they are only used later,
+        // when onActivityResult receives the photos.
         ActivityNavigator.openImageSelectorWithMode(this, true, 1, 4660);
     }
 

@@ -86,11 +86,11 @@ public class TryOutPresenter {
         });
     }
 
-    public void uploadPhotos(String templateId, String groomName, String brideName, List<MultipartBody.Part> parts) {
+    public void uploadPhotos(String templateId, String photoNumber, String photoStyle, List<MultipartBody.Part> parts) {
         if (!isViewReleased())
             getView().showUploading();
 
-        ApiCalls.uploadTemplateImages(templateId, groomName, brideName, parts, new ResponseCallback() {
+        ApiCalls.uploadTemplateImages(templateId, photoNumber, photoStyle, parts, new ResponseCallback() {
             @Override
             public Type getResponseType() {
                 return null;
