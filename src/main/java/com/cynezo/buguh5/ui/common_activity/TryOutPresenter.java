@@ -42,11 +42,11 @@ public class TryOutPresenter {
             viewRef = new SoftReference<>(view);
     }
 
-    public void loadTryOutData(String templateId, String templateCategory) {
+    public void loadTryOutData(String templateId, String templateName) {
 
         UserInfo user = PrefsStore.getUserInfo();
 
-        ApiCalls.loadTryOutList(user.getId(), user.getName(), templateId, templateCategory, new ResponseCallback() {
+        ApiCalls.loadTryOutList(user.getId(), user.getName(), templateId, templateName, new ResponseCallback() {
 
             @Override
             protected Type getResponseType() {
