@@ -20,8 +20,8 @@ public class BusinessWebPresenter extends BasePresenter<BusinessWebView> {
             String username,
             String btid,
             String templateName,
+            String chosenTemplateId,
             String childId,
-            String cbtid,
             String content,
             String state,
             String tag
@@ -34,11 +34,11 @@ public class BusinessWebPresenter extends BasePresenter<BusinessWebView> {
 
         params.put("uid", userid);
         params.put("un", username);
-        // Note the key mapping. The activity passes ctid as childId, which goes under "cbtid". It
-        // passes childbtid as cbtid, which goes under "pid".
-        params.put("cbtid", childId);
+        // Note the key mapping. The ctid (chosenTemplateId) goes under "cbtid", and the childbtid
+        // (childId) under "pid".
+        params.put("cbtid", chosenTemplateId);
         params.put("id", btid);  //模板ID
-        params.put("pid", cbtid);
+        params.put("pid", childId);
         params.put("tn", templateName);
         params.put("jc", content);
         // Carries "0" for hide and "1" for show, as passed by the activity.

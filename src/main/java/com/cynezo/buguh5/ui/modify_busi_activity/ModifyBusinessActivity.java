@@ -144,8 +144,7 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
     }
 
     /**
-     * The argument order follows the presenter's signature. templateId goes in as pid,
-     * chosenTemplateId as cbid and childId as cid. The state is always "1".
+     * The argument order follows the presenter's signature. The state is always "1".
      */
     private void postBusinessInfo() {
         Log.i(className, "postInfo: " + adapter.getPostInfoString());

@@ -23,10 +23,11 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
     private List<String> uploadedImageUrls = new ArrayList<>();
 
     /**
-     * The keys differ from the argument names: pid is sent as "id", cid as "pid" and cbid as
-     * "cbtid". jc is cleaned before sending, but onSubmitSuccess receives the uncleaned jc.
+     * The keys differ from the argument names: templateId is sent as "id", childId as "pid" and
+     * chosenTemplateId as "cbtid". pageContent is cleaned before sending, but onSubmitSuccess
+     * receives the uncleaned pageContent.
      */
-    public void postBusinessInfo(String uid,String uname,String pid,String tn,String cbid,String cid,final String jc,String state,String tag){
+    public void postBusinessInfo(String uid,String uname,String templateId,String templateName,String chosenTemplateId,String childId,final String pageContent,String state,String tag){
         if (!isViewDetached()){
             getView().showToast("正在上传...");
         }
@@ -34,15 +35,15 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
         Log.i(className, "postInfo: ");
         params.put("uid", uid);
         params.put("un", uname);
-        params.put("cbtid", cbid );
-        params.put("id", pid );
-        params.put("pid", cid);
-        params.put("tn", tn);
-        params.put("jc", AppUtils.cleanJsonString(jc));
+        params.put("cbtid", chosenTemplateId );
+        params.put("id", templateId );
+        params.put("pid", childId);
+        params.put("tn", templateName);
+        params.put("jc", AppUtils.cleanJsonString(pageContent));
         params.put("s", state);
         params.put("tag", tag);
-        Log.i(className, "postInfo: "+jc);
-        Log.i(className, "postInfo: "+AppUtils.cleanJsonString(jc));
+        Log.i(className, "postInfo: "+pageContent);
+        Log.i(className, "postInfo: "+AppUtils.cleanJsonString(pageContent));
         Log.i(className, "postInfo: " + params);
 
         ApiCalls.submitPhotoForm(params, new ResponseCallback() {
@@ -76,7 +77,7 @@ public class ModifyBusinessPresenter extends BasePresenter<ModifyBusinessView> {
                     // Only a raw body of exactly "200" counts as success. Any other body triggers
                     // neither the success nor the failure callback.
                     if (TextUtils.equals(result, "200")) {
-                        getView().onSubmitSuccess(jc);
+                        getView().onSubmitSuccess(pageContent);
                     }
                 }
             }
