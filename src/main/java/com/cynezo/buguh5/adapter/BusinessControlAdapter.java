@@ -95,7 +95,7 @@ public class BusinessControlAdapter extends MultiTypeAdapter<BusinessChildContro
         }
     }
 
-    public int getFormattedLength(int i) {
+    public int getMaxLength(int i) {
         return AppUtils.parseIntOrZero(data.get(i).getContlength());
     }
 

@@ -163,7 +163,7 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
             case 0:
                 Bundle bundle = new Bundle();
                 bundle.putString("previous_value", adapter.getValueAt(position));
-                bundle.putInt("max_length", adapter.getFormattedLength(position));
+                bundle.putInt("max_length", adapter.getMaxLength(position));
                 ActivityNavigator.startActivityForResultWithExtras(this, ModifyBusinessInfoActivity.class, 1, bundle);
                 break;
             case 1:
