@@ -51,11 +51,11 @@ public class BusinessControlAdapter extends MultiTypeAdapter<BusinessChildContro
      * initDelegates must have run first, or the delegate fields are null here.
      */
     @Override
-    public void setDelegateHolder(DelegateHolder beDelegateHolder) {
-        super.setDelegateHolder(beDelegateHolder);
-        textDelegate.setDelegateHolder(beDelegateHolder);
-        imageDelegate.setDelegateHolder(beDelegateHolder);
-        pickerDelegate.setDelegateHolder(beDelegateHolder);
+    public void setDelegateHolder(DelegateHolder delegateHolder) {
+        super.setDelegateHolder(delegateHolder);
+        textDelegate.setDelegateHolder(delegateHolder);
+        imageDelegate.setDelegateHolder(delegateHolder);
+        pickerDelegate.setDelegateHolder(delegateHolder);
     }
 
     /**
