@@ -94,12 +94,12 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
             }
 
             @Override
-            public void convert(BaseViewHolder holder, int position, List<GuestJsonEntity> strings) {
+            public void convert(BaseViewHolder holder, int position, List<GuestJsonEntity> group) {
                 LinearLayout viewGroup = (LinearLayout) holder.getView(R.id.ll_parent);
                 if (viewGroup.getChildCount() > 0) {
                     viewGroup.removeAllViews();
                 }
-                for (GuestJsonEntity data : strings) {
+                for (GuestJsonEntity data : group) {
                     View view = LayoutInflater.from(GuestBusinessActivity.this).inflate(R.layout.layout_guset_raw, null);
                     TextView tvKey = (TextView) view.findViewById(R.id.tv_key);
                     TextView tvValue = (TextView) view.findViewById(R.id.tv_value);
@@ -124,8 +124,8 @@ public class GuestBusinessActivity extends BaseActivity implements GuestBusiness
     private void initFooter() {
         applyStatusBarOffset(flTitle, llContent);
         footerView = LayoutInflater.from(this).inflate(R.layout.footer_guest_empty, rvInvitation, false);
-        TextView tvComplete = (TextView) footerView.findViewById(R.id.tv_tips);
-        tvComplete.setTextColor(ResourceUtils.getColor(this, R.color.business_dim));
+        TextView tvTips = (TextView) footerView.findViewById(R.id.tv_tips);
+        tvTips.setTextColor(ResourceUtils.getColor(this, R.color.business_dim));
     }
 
     /**
