@@ -328,7 +328,7 @@ public class CommonWebActivity extends BaseWebActivity implements TryOutView {
     @Override
     public void showTryOutLoadFailed() {
         dismissLoading();
-        showMessage((CharSequence) "获取商业模板信息失败,请检查网络连接并重新获取");
+        showMessage("获取商业模板信息失败,请检查网络连接并重新获取");
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.cynezo.buguh5.ui.share_activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -74,7 +73,7 @@ public class ShareActivity extends BaseActivity
         Log.i(TAG, "shareTemplate: platform\t" + platform + "\ttitle" + title + "\tcontent\tshare url" + template.getShareUrl()
                 + "\tshareImg" + template.getShareImg());
         new ShareHelper.Builder()
-                .setActivity((Activity) this)
+                .setActivity(this)
                 .setPlatform(platform)
                 .setTitle(title)
                 .setUrl(AppUtils.convertToDebugUrl(template.getShareUrl()))
@@ -251,7 +250,7 @@ public class ShareActivity extends BaseActivity
     @Override
     public void onResult(SHARE_MEDIA share_media) {
         Log.i(TAG, "onResult: " + share_media);
-        showToast((CharSequence) (share_media + "分享成功"));
+        showToast(share_media + "分享成功");
         hideProgress();
 
     }
