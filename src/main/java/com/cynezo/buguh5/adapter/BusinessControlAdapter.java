@@ -155,8 +155,8 @@ public class BusinessControlAdapter extends MultiTypeAdapter<BusinessChildContro
                 info.setValue(entity.getValue());
                 infos.add(info);
             }
-            Log.i(TAG, "getPostInfoString: " + new Gson().toJson(infos).toString());
-            result = new Gson().toJson(infos).toString();
+            Log.i(TAG, "getPostInfoString: " + new Gson().toJson(infos));
+            result = new Gson().toJson(infos);
         }
 
         return result;

@@ -116,7 +116,7 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
                 if (compacts.get(i).getValue() instanceof String) {
                     controlInfo.setValue((String) compacts.get(i).getValue());
                 } else {
-                    controlInfo.setValue(AppUtils.cleanJsonString(new Gson().toJson(compacts.get(i).getValue()).toString()));
+                    controlInfo.setValue(AppUtils.cleanJsonString(new Gson().toJson(compacts.get(i).getValue())));
                 }
                 childInfos.add(controlInfo);
             }
@@ -288,7 +288,7 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
             // The location is stored as LocationInfo JSON with coordinates as strings, e.g. 31.2
             // becomes "31.2". Missing extras default to 0.
             LocationInfo locationInfo = new LocationInfo(String.valueOf(Latitude), String.valueOf(Longtitude));
-            childControls.get(currentPosition).setValue(new Gson().toJson(locationInfo).toString());
+            childControls.get(currentPosition).setValue(new Gson().toJson(locationInfo));
             childControls.get(currentPosition).setMapPath(addressUrl);
         }
         // Runs after every result, including cancelled ones.
