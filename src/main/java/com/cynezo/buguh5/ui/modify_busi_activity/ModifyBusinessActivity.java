@@ -102,7 +102,6 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
     private List<BusinessControlInfo> buildControlInfos() {
         List<BusinessControlInfo> infos = new ArrayList<>();
         Log.i(className, "parseControlInfo: " + childContent);
-        List<BusinessControlInfo> childInfos = new ArrayList<>();
         List<BusinessControlInfoCompact> compacts = new Gson().fromJson(childContent, new TypeToken<List<BusinessControlInfoCompact>>() {
         }.getType());
 
@@ -118,10 +117,9 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
                 } else {
                     controlInfo.setValue(AppUtils.cleanJsonString(new Gson().toJson(compacts.get(i).getValue())));
                 }
-                childInfos.add(controlInfo);
+                infos.add(controlInfo);
             }
         }
-        infos.addAll(childInfos);
         for (BusinessControlInfo info :
                 infos) {
             Log.i(className, "parseControlInfo: " + info);
