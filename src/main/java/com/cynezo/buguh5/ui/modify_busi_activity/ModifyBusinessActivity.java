@@ -275,9 +275,9 @@ public class ModifyBusinessActivity extends BaseActivity implements ModifyBusine
         if (requestCode == 1 && resultCode == RESULT_OK) { //返回单行数据
             childControls.get(currentPosition).setValue(data.getStringExtra("modify_value"));
         } else if (resultCode == 16 && data != null) { //返回图片
-            final ArrayList<GalleryImage> bitmaps = data.getParcelableArrayListExtra("retrieval_photos");
+            final ArrayList<GalleryImage> photos = data.getParcelableArrayListExtra("retrieval_photos");
             // Only the first selected image is used.
-            childControls.get(currentPosition).setValue(bitmaps.get(0).getPath());
+            childControls.get(currentPosition).setValue(photos.get(0).getPath());
         } else if (requestCode == 17 && resultCode == RESULT_OK && data != null) { //返回地理信息
             String addressUrl = data.getStringExtra("save_path");
             double Latitude = data.getDoubleExtra("lat_address", 0);
