@@ -59,7 +59,7 @@ public class ModifyBusinessInfoActivity extends BaseActivity implements TextWatc
      */
     private int maxLength = 20;
 
-    public void resetConfiguration() {
+    public void readExtras() {
         if (getIntent().getExtras() != null) {
             previousValue = getIntent().getExtras().getString("previous_value");
 
@@ -72,7 +72,7 @@ public class ModifyBusinessInfoActivity extends BaseActivity implements TextWatc
     protected int getLayoutId() {
         // Extras are read here, before the layout id is returned, so previousValue and maxLength
         // already hold the caller's values for the setup that follows.
-        resetConfiguration();
+        readExtras();
         return R.layout.activity_wedding_modify;
     }
 

@@ -56,7 +56,7 @@ public class ModifyWeddingInfoActivity extends BaseActivity implements TextWatch
     private boolean isPersonName = true;
     public String previousValue;
 
-    public void resetConfiguration() {
+    public void readExtras() {
         if (getIntent().getExtras() != null) {
             // modify type 3 edits the wedding address, every other type a person's name
             isPersonName = getIntent().getExtras().getInt("modify_type") != 3;
@@ -66,7 +66,7 @@ public class ModifyWeddingInfoActivity extends BaseActivity implements TextWatch
 
     @Override
     protected int getLayoutId() {
-        resetConfiguration();
+        readExtras();
         return R.layout.activity_wedding_modify;
     }
 
