@@ -376,7 +376,7 @@ public class LocateActivity extends BaseActivity implements OnItemClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkLocationPermission(); //检查位置权限
-        readExtras(); //重置默认配置
+        readExtras(); //读取传入的参数
         // readExtras must come before initEvents, which reads action. initEvents must come
         // before requestSuggestions, which uses the suggestionSearch it creates.
         initEvents();
